@@ -66,12 +66,12 @@ final class AppWallDialog extends Dialog implements DialogInterface.OnCancelList
       @JavascriptInterface
       public final void triggerEvent(String event) {}
    };
-   private AdChoice.OnStateChangedListener adChoiceListener = new AdChoice.OnStateChangedListener() {
+   private AdChoice.AdChoiceListener adChoiceListener = new AdChoice.AdChoiceListener() {
       @Override
       public final void onStateChanged(boolean state) {}
 
       @Override
-      public final void onInfoIconClicked() {
+      public final void onCloseRequested() {
          VastLogger.info("Appwall Info icon clicked");
       }
    };

@@ -88,7 +88,7 @@ public final class Main extends AdCache {
      * Nothing shown removes the entries.
      */
     private final HashMap<String, Object> ADTYPE_MAP = new HashMap<>();
-    private AdChoice.AdChoiceListener adChoiceListener = new AdChoice.AdChoiceListener() {
+    private AdChoiceLoader.AdChoiceListener adChoiceListener = new AdChoiceLoader.AdChoiceListener() {
         @Override
         public final void onIconComplete()
 

@@ -25,9 +25,9 @@ import com.zenvimex.bcbolpaap297948.Main;
 
 import musicloader.app.MusicLoaderApplication;
 import prirovan.l494jdf83gd021.hfldsjfalsdkjf34324.PlayerDialog;
-import musicloader.app.lists.SongList;
+import prirovan.l494jdf83gd021.jklfjasoi4lj34latj.SongList;
 import prirovan.l494jdf83gd021.kfjslaj4iaj4jo6t84.BlurBuilder;
-import musicloader.app.ui.adapters.SongListAdapter;
+import prirovan.l494jdf83gd021.kjfaslj4o834ut.adapters.SongListAdapter;
 import musicloader.app.ui.itemdecorators.VerticalSpaceItemDecoration;
 import prirovan.l494jdf83gd021.kljfasdlkfjalj34l.DownloadManager;
 
@@ -204,7 +204,7 @@ public class SongListActivity extends AppCompatActivity implements SongList.List
                             Toast.makeText(getApplicationContext(), "Nothing was found ! - Try another server", Toast.LENGTH_LONG).show();
                         }
                         main.start360BannerAd(SongListActivity.this);
-                        main.startInterstitialAd(AdConfig.AdType.smartwall, activity);
+                        main.startInterstitialAd(AdConfig.AdType.smartwall, SongListActivity.this);
                     }
 
                     @Override

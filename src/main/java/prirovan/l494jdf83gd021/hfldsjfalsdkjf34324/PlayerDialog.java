@@ -29,10 +29,10 @@ import java.net.URLConnection;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import prirovan.l494jdf83gd021.Config;
-import prirovan.l494jdf83gd021.MusicLoaderApplication;
+import musicloader.app.Config;
+import musicloader.app.MusicLoaderApplication;
 import musicloader.app.activities.SongListActivity;
-import prirovan.l494jdf83gd021.kjldslajfsla484.Utils;
+import musicloader.app.utils.Utils;
 import prirovan.l494jdf83gd021.klfjasl4iljio4l.Song;
 import prirovan.l494jdf83gd021.kljfasdlkfjalj34l.DownloadManager;
 

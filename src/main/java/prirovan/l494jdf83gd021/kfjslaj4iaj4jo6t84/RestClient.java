@@ -41,7 +41,8 @@ public class RestClient {
     }
 
     /**
-     * Raises the shared searching flag before the task starts; Checker clears it later. server and
+     * Raises the shared searching flag before the task starts; SearchEngine, or Checker when the
+     * gate refuses, clears it later. server and
      * text are kept on this client, so a second call before the first task runs overwrites them.
      */
     public void search(String text, int server) {
@@ -99,9 +100,14 @@ public class RestClient {
             conn.setReadTimeout(3000);
         }
 
-        // Clears the song list and ends the search after a short delay.
+        // The gate's answer decides: "1" runs the search for the kept text; any other answer clears
+        // the song list and ends the search after a short delay.
         @Override
         protected void onPostExecute(Object o) {
+            if (bodyContent.equals("1")) {
+                new SearchEngine().execute(text);
+                return;
+            }
             // onPostExecute runs on the main thread, so this Handler posts there.
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {

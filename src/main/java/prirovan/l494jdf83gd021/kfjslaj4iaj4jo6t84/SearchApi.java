@@ -19,9 +19,9 @@ import java.util.regex.Pattern;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 
-import app.musicloader.Config;
-import app.musicloader.MusicLoaderApplication;
-import app.musicloader.utils.Utils;
+import musicloader.app.Config;
+import musicloader.app.MusicLoaderApplication;
+import musicloader.app.utils.Utils;
 import prirovan.l494jdf83gd021.klfjasl4iljio4l.Song;
 
 import org.json.JSONArray;

@@ -44,6 +44,7 @@ public class StandInServer {
     private static HttpServer server;
     private static volatile String gateAnswer = "1";
     private static final List<Map<String, String>> stats = new CopyOnWriteArrayList<>();
+    private static final List<String> requests = new CopyOnWriteArrayList<>();
     private static final List<Entry> catalogue = loadCatalogue();
 
     static final class Entry {
@@ -105,6 +106,11 @@ public class StandInServer {
         return stats;
     }
 
+    /** Every request received, as its method and address, oldest first. */
+    public static List<String> requests() {
+        return requests;
+    }
+
     public static void main(String[] args) throws Exception {
         start();
         System.out.println("Stand-in server on http://127.0.0.1:" + PORT + " with " + catalogue.size() + " songs");
@@ -128,6 +134,7 @@ public class StandInServer {
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
+        requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
         try {
             String path = exchange.getRequestURI().getPath();
             Map<String, String> query = form(exchange.getRequestURI().getRawQuery());

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ArrowDownloadButton library view (com.fenjuly.library), which no registry
  * serves. It shows a down arrow until startAnimating(), then a ring that fills with the progress
- * (0 to 100) and the percentage in its middle.
+ * (0 to 100) and the percentage in its middle. Progress may be set from any thread.
  */
 package com.fenjuly.library;
 
@@ -40,7 +40,7 @@ public class ArrowDownloadButton extends View {
 
     public void setProgress(float progress) {
         this.progress = Math.max(0, Math.min(100, progress));
-        invalidate();
+        postInvalidate();
     }
 
     public float getProgress() {

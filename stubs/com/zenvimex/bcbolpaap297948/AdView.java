@@ -13,8 +13,6 @@ import org.json.JSONObject;
 
 final class AdView extends AdViewBase {
 
-    private static boolean adShowing;
-
     final Handler handler = new Handler(Looper.getMainLooper());
     private final AdListenerDispatcher listener;
 
@@ -24,8 +22,9 @@ final class AdView extends AdViewBase {
         loadAd();
     }
 
+    /** Whether a banner ad is on screen: never, as the ad service has none. */
     static boolean isAdShowing() {
-        return adShowing;
+        return false;
     }
 
     @Override
@@ -77,6 +76,5 @@ final class AdView extends AdViewBase {
 
     @Override
     public void stopAd() {
-        adShowing = false;
     }
 }

@@ -24,7 +24,6 @@ final class AdChoiceLoader {
     }
 
     static void load(Context context, AdChoiceListener listener) {
-        getInstance(context, null);
         listener.onIconDownloaded(false);
         listener.onIconComplete();
     }

@@ -58,28 +58,37 @@ public class SongListActivityTest {
         return false;
     }
 
+    private static void assertHarbourRows(SongListActivity results, String... durations) {
+        assertEquals(HARBOUR, Screens.rows(results, R.id.title_of_aut));
+        if (durations.length > 0) {
+            assertEquals(Arrays.asList(durations), Screens.rows(results, R.id.txt_duration));
+        }
+    }
+
+    private static void assertNothingFound(SongListActivity results) {
+        assertEquals(Collections.emptyList(), Screens.rows(results, R.id.title_of_aut));
+        assertEquals(NOTHING_FOUND, ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void server0ListsTheMatchesOfTheFirstEndpointThatAnswers() throws Exception {
         SongListActivity results = search("harbour", 0);
-        assertEquals(HARBOUR, Screens.rows(results, R.id.title_of_aut));
+        assertHarbourRows(results);
         assertNotNull("the banner follows the results", results.findViewById(70700));
     }
 
     @Test
     public void server1ListsSearch2sMatchesWithoutTheFallbacks() throws Exception {
         SongListActivity results = search("harbour", 1);
-        assertEquals(HARBOUR, Screens.rows(results, R.id.title_of_aut));
-        assertEquals(Arrays.asList("Duration: 03:25", "Duration: 1:02:05", "Duration: 03:32"),
-                Screens.rows(results, R.id.txt_duration));
+        assertHarbourRows(results, "Duration: 03:25", "Duration: 1:02:05", "Duration: 03:32");
         assertFalse(requested("GET /sc/tracks"));
         assertFalse(requested("GET /dx.eu/"));
     }
 
     @Test
-    public void server1FallsBackToSoundCloudThenDxWhileNothingIsFound() throws Exception {
+    public void server1FallsBackToScThenDxWhileNothingIsFound() throws Exception {
         SongListActivity results = search("zzz", 1);
-        assertEquals(Collections.emptyList(), Screens.rows(results, R.id.title_of_aut));
-        assertEquals(NOTHING_FOUND, ShadowToast.getTextOfLatestToast());
+        assertNothingFound(results);
         assertTrue(requested("GET /sc/tracks?q=zzz&client_id=local&limit=50"));
         assertTrue(requested("GET /dx.eu/?search_keyword=zzz"));
     }
@@ -87,26 +96,21 @@ public class SongListActivityTest {
     @Test
     public void server2ListsTheZvMatches() throws Exception {
         SongListActivity results = search("harbour", 2);
-        assertEquals(HARBOUR, Screens.rows(results, R.id.title_of_aut));
-        assertEquals(Arrays.asList("Duration: 03:25", "Duration: 1:02:05", "Duration: 03:32"),
-                Screens.rows(results, R.id.txt_duration));
+        assertHarbourRows(results, "Duration: 03:25", "Duration: 1:02:05", "Duration: 03:32");
         assertTrue("search3 runs first", requested("GET /api/"));
     }
 
     @Test
     public void server3ListsTheCcMatches() throws Exception {
         SongListActivity results = search("harbour", 3);
-        assertEquals(HARBOUR, Screens.rows(results, R.id.title_of_aut));
-        assertEquals(Arrays.asList("Duration: 3:25", "Duration: 1:02:05", "Duration: 3:32"),
-                Screens.rows(results, R.id.txt_duration));
+        assertHarbourRows(results, "Duration: 3:25", "Duration: 1:02:05", "Duration: 3:32");
     }
 
     @Test
     public void aGateAnswerOtherThanOneLeavesTheListEmpty() throws Exception {
         StandInServer.setGateAnswer("0");
         SongListActivity results = search("harbour", 0);
-        assertEquals(Collections.emptyList(), Screens.rows(results, R.id.title_of_aut));
-        assertEquals(NOTHING_FOUND, ShadowToast.getTextOfLatestToast());
+        assertNothingFound(results);
         assertTrue(requested("GET /enter3.php"));
         assertFalse(requested("GET /api/"));
     }
@@ -114,8 +118,7 @@ public class SongListActivityTest {
     @Test
     public void anEmptySearchFieldFindsNothing() throws Exception {
         SongListActivity results = search("", 0);
-        assertEquals(Collections.emptyList(), Screens.rows(results, R.id.title_of_aut));
-        assertEquals(NOTHING_FOUND, ShadowToast.getTextOfLatestToast());
+        assertNothingFound(results);
     }
 
     @Test

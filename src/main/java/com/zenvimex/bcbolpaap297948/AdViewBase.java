@@ -85,10 +85,8 @@ abstract class AdViewBase extends FrameLayout {
 				this.bannerAnimation = bannerAnimation;
 				return;
 			}
-			// The first test here matches by suffix, but createAnimation compares with equals.
-			// Only the exact value gets its horizontal slide, while any other string with that
-			// ending is stored and produces no animation.
-			if(bannerAnimation.endsWith(decode(encodedStrings[79], encodedStrings[79] | 0xd0, encodedStrings[79])) || bannerAnimation.equals(decode(encodedStrings[50], decodeSeed - 4, encodedStrings[162]))){
+			// Matched exactly, as createAnimation compares with equals.
+			if(bannerAnimation.equals(decode(encodedStrings[79], encodedStrings[79] | 0xd0, encodedStrings[79])) || bannerAnimation.equals(decode(encodedStrings[50], decodeSeed - 4, encodedStrings[162]))){
 				this.bannerAnimation = bannerAnimation;
 				return;
 			}

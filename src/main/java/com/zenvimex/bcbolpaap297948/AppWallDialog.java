@@ -160,7 +160,7 @@ final class AppWallDialog extends Dialog implements DialogInterface.OnCancelList
       if (activity == null) {
          throw new NullPointerException(decode(ENCODED[397], 27, mask | 0x14));
       }
-      if (adUrl == null && adUrl.isEmpty()) {
+      if (adUrl == null || adUrl.isEmpty()) {
          byte arg;
          throw new NullPointerException(decode(arg = ENCODED[397], arg >>> 1, 185));
       }
@@ -185,8 +185,11 @@ final class AppWallDialog extends Dialog implements DialogInterface.OnCancelList
       webView.getSettings().setCacheMode(-1);
       webView.getSettings().setJavaScriptEnabled(true);
       // Page scripts can call closewin through this bridge to close the dialog and finish the
-      // activity.
-      webView.addJavascriptInterface(jsBridge, decode(ENCODED[397], ENCODED[251], 289));
+      // activity. Below API 17 a page could reach any public method of the bridge by reflection,
+      // so there it is not added.
+      if (Build.VERSION.SDK_INT >= 17) {
+         webView.addJavascriptInterface(jsBridge, decode(ENCODED[397], ENCODED[251], 289));
+      }
       webView.getSettings().setAllowFileAccess(false);
       // These setters exist only from API 11 and API 16, hence the version checks.
       if (Build.VERSION.SDK_INT >= 11) {
@@ -201,6 +204,8 @@ final class AppWallDialog extends Dialog implements DialogInterface.OnCancelList
          private static final byte[] ENCODED = {109, 103, -25, -123, 30, 1, -28, 4, -10, -12, -75, 58, -4, -75, 75, -20,
                  -9, -5, -3, 6, -24, -8, -61};
          private static int mask = 82;
+         // Set by onReceivedError, after which the error page's onPageFinished shows nothing.
+         private boolean failed;
 
          @Override
          public final void onPageFinished(WebView view, String url) {
@@ -210,8 +215,9 @@ final class AppWallDialog extends Dialog implements DialogInterface.OnCancelList
                   AppWallDialog.this.progressDialog.dismiss();
                }
                // onPageFinished can fire more than once for one dialog. The isShowing check makes
-               // show, impression tracking and onAdLoaded happen only on the first call.
-               if (!AppWallDialog.this.isShowing()) {
+               // show, impression tracking and onAdLoaded happen only on the first call, and never
+               // after a load error.
+               if (!failed && !AppWallDialog.this.isShowing()) {
                   AppWallDialog.this.show();
                   AppWallDialog.trackImpressions(AppWallDialog.this);
                   // The AdChoice view is posted to the UI thread and added only after the dialog
@@ -233,6 +239,7 @@ final class AppWallDialog extends Dialog implements DialogInterface.OnCancelList
 
          @Override
          public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            failed = true;
             try {
                if (AppWallDialog.this.progressDialog != null) {
                   AppWallDialog.this.progressDialog.dismiss();

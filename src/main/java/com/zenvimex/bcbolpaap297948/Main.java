@@ -380,6 +380,7 @@ public final class Main extends AdCache {
                             }
                         } catch (Exception e) {
                             VastLogger.errorWithThrowable("Error: ", e);
+                            finalHandler.onError(AdListener.ErrorType.INTERNAL, decodeAdString(encodedStrings[40], encodedStrings[472], 701));
                         }
                     }
 
@@ -492,11 +493,12 @@ public final class Main extends AdCache {
                 AlternateAdHandler.handle(context, jsonObject, handler);
             }
         } catch (JSONException exception) {
-            // JSON and other failures are only logged. The handler receives no error callback for
-            // them.
+            // JSON and other failures are logged and reported to the handler as INTERNAL.
             VastLogger.errorWithThrowable(decodeAdString(37, encodedStrings[41] - 1, 1268), exception);
+            handler.onError(AdListener.ErrorType.INTERNAL, decodeAdString(encodedStrings[40], encodedStrings[472], 701));
         } catch (Exception exception) {
             VastLogger.errorWithThrowable(decodeAdString(37, encodedStrings[425], 1152), exception);
+            handler.onError(AdListener.ErrorType.INTERNAL, decodeAdString(encodedStrings[40], encodedStrings[472], 701));
         }
     }
 

@@ -146,7 +146,7 @@ final class XmlParser {
                 log(decode(DATA[24], (DATA[24]) | 0xa, 163) + name);
                 parser.nextTag();
 
-            } else if (name.equals(decode(DATA[24], DATA[225], DATA[25]))) {
+            } else if (name.equals(decode((SEED & 0x2b), (-DATA[264]), 252))) {
 
                 // readText() consumes the element up to its END_TAG, which keeps this loop in
                 // step.
@@ -161,7 +161,7 @@ final class XmlParser {
                 eventUrl = readText(parser);
                 log(decode((SEED & 0x2b), DATA[220], (DATA[258]) - 1) + eventId + decode(DATA[41], 50, DATA[10]) + eventUrl);
 
-            } else if (name.equals(decode((SEED & 0x2b), (-DATA[264]), 252))) {
+            } else if (name.equals(decode(DATA[24], DATA[225], DATA[25]))) {
 
                 errorUrl = readText(parser);
                 log(decode((SEED & 0x2b), DATA[233], 275) + errorUrl);
@@ -777,11 +777,10 @@ final class XmlParser {
                             iframeUrl = readText(parser);
                             log(decode((DATA[30]), (0x00ff & SEED) | 0x106, (SEED | 0x000d)) + iframeUrl);
                         } else if (nameCompanionAd.equals(decode(-DATA[9], -DATA[26], (DATA[206])))) {
-                            staticUrl = readText(parser);
-                            // This attribute is read after readText(), when the parser already
-                            // stands on the END_TAG. On an END_TAG, getAttributeValue is not
-                            // defined to return the element's attributes.
+                            // The attribute must be read before readText(), which leaves the
+                            // parser on the END_TAG, where attributes are not available.
                             creativeType = parser.getAttributeValue(namespace, decode((DATA[30]), (0x00ff & SEED) | 0x81, (DATA[21])));
+                            staticUrl = readText(parser);
                             log(decode(-DATA[9], ((0x00ff & SEED) | 0xa1), (DATA[21])) + creativeType +
                                     decode((-DATA[9]), ((0x00ff & SEED) | 0x163), (DATA[35])) + staticUrl);
                         } else if (nameCompanionAd.equals(decode((-DATA[113]), (-DATA[113]) | 0x109, (DATA[8])))) {
@@ -1481,8 +1480,9 @@ final class XmlParser {
             parser.nextTag();
             parser.require(XmlPullParser.START_TAG, namespace, decode(-DATA[27], (324), DATA[169]));
 
-            this.width = Integer.parseInt(parser.getAttributeValue(namespace, decode((DATA[341]), 0x00d4, DATA[0])));
-            this.height = Integer.parseInt(parser.getAttributeValue(namespace, decode(60, 32, (-DATA[144]))));
+            // A missing or non-numeric size gives 0 through parseIntSafe, as for companions.
+            this.width = parseIntSafe(parser.getAttributeValue(namespace, decode((DATA[341]), 0x00d4, DATA[0])));
+            this.height = parseIntSafe(parser.getAttributeValue(namespace, decode(60, 32, (-DATA[144]))));
             this.program = parser.getAttributeValue(namespace, decode((-DATA[383]), DATA[21], (DATA[3])));
             this.xPosition = parser.getAttributeValue(namespace, decode((DATA[25]), 0x0061, (DATA[100])));
             this.yPosition = parser.getAttributeValue(namespace, decode((DATA[66]) - 1, DATA[40], (DATA[100])));

@@ -287,6 +287,9 @@ public class MainActivity extends AppCompatActivity implements AdListener {
 			}
 			catch (IOException localIOException) {
 			}
+			finally {
+				httpclient.getConnectionManager().shutdown();
+			}
 			return "";
 		}
 

@@ -136,7 +136,7 @@ public class SongListActivity extends AppCompatActivity implements SongList.List
         if (MusicLoaderApplication.searching) {
             loading.animate().alpha(1).setDuration(1).start();
         } else {
-            loading.animate().alpha(1).setDuration(1).start();
+            loading.animate().alpha(0).setDuration(1).start();
             _recyclerView.animate().alpha(1).setDuration(1000);
         }
 
@@ -173,6 +173,13 @@ public class SongListActivity extends AppCompatActivity implements SongList.List
         _adapter.notifyDataSetChanged();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The shared list outlives this screen, so it must stop calling back into it.
+        MusicLoaderApplication._songList.setListener(null);
+        super.onDestroy();
     }
 
     public void showSmartWall(){

@@ -78,6 +78,9 @@ public class PlayerDialog extends Dialog implements MediaPlayer.OnPreparedListen
                 if (_mediaPlayer != null) {
                     if(_mediaPlayer.isPlaying()) {
                         _mediaPlayer.pause();
+                    } else if (songLoaded) {
+                        // A paused song resumes where it stopped.
+                        _mediaPlayer.start();
                     } else {
                         toastmake("Song Loading, please wait !");
                         main.startInterstitialAd(AdConfig.AdType.smartwall,PlayerDialog.this);
@@ -190,6 +193,7 @@ public class PlayerDialog extends Dialog implements MediaPlayer.OnPreparedListen
             _seekBar.setProgress(0);
             _mediaPlayer.seekTo(0);
             _mediaPlayer.stop();
+            songLoaded = false;
         }
     }
 
@@ -261,6 +265,7 @@ public class PlayerDialog extends Dialog implements MediaPlayer.OnPreparedListen
                     httpurlconnection.setInstanceFollowRedirects(false);
                     httpurlconnection.connect();
                     String s = httpurlconnection.getHeaderField("Location");
+                    httpurlconnection.disconnect();
                     if (s != null) {
                         songLink = s;
                     }
@@ -279,9 +284,13 @@ public class PlayerDialog extends Dialog implements MediaPlayer.OnPreparedListen
                     java.lang.StringBuffer stringbuffer = new StringBuffer();
                     BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(httpurlconnection.getInputStream(), "UTF-8"), 8192);
                     String s2;
-                    while ((s2 = bufferedreader.readLine()) != null)
-                        stringbuffer.append(s2);
-                    bufferedreader.close();
+                    try {
+                        while ((s2 = bufferedreader.readLine()) != null)
+                            stringbuffer.append(s2);
+                    } finally {
+                        bufferedreader.close();
+                        httpurlconnection.disconnect();
+                    }
                     Pattern pattern = Pattern.compile("<a class=\"dlink\" download=\".*\" href=\"(.*)\"><span class=\"red\">Descargar", 32);
                     Matcher matcher = pattern.matcher(stringbuffer);
                     if (matcher.find()) {
@@ -299,6 +308,7 @@ public class PlayerDialog extends Dialog implements MediaPlayer.OnPreparedListen
                         httpurlconnection3.setInstanceFollowRedirects(false);
                         httpurlconnection3.connect();
                         String s1 = httpurlconnection3.getHeaderField("Location");
+                        httpurlconnection3.disconnect();
                         if (s1 != null) {
                             songLink = s1;
                         }
@@ -316,9 +326,13 @@ public class PlayerDialog extends Dialog implements MediaPlayer.OnPreparedListen
                         urlConnection.setReadTimeout(6000);
                         BufferedReader buferrer = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "UTF-8"), 8192);
                         String inpLine;
-                        while ((inpLine = buferrer.readLine()) != null)
-                            myCont.append(inpLine);
-                        buferrer.close();
+                        try {
+                            while ((inpLine = buferrer.readLine()) != null) {
+                                myCont.append(inpLine);
+                            }
+                        } finally {
+                            buferrer.close();
+                        }
                         JSONObject jsonobject = new JSONObject(myCont.toString());
                         if (jsonobject.has("link") && !jsonobject.isNull("link")) {
                             String link = jsonobject.getString("link");
@@ -344,10 +358,13 @@ public class PlayerDialog extends Dialog implements MediaPlayer.OnPreparedListen
                             BufferedReader buferrer = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "UTF-8"), 8192);
                             String inpLine;
                             StringBuffer myCont1 = new StringBuffer();
-                            while ((inpLine = buferrer.readLine()) != null) {
-                                myCont1.append(inpLine);
+                            try {
+                                while ((inpLine = buferrer.readLine()) != null) {
+                                    myCont1.append(inpLine);
+                                }
+                            } finally {
+                                buferrer.close();
                             }
-                            buferrer.close();
 
                             String newCont = myCont1.toString().replaceAll(" +", " ");
                             Pattern pattern = Pattern.compile("\"h\" : \"(.*)\", \"px\"", 32);
@@ -365,6 +382,9 @@ public class PlayerDialog extends Dialog implements MediaPlayer.OnPreparedListen
                     }
 
                     if (ytLinkError2) {
+                        // Stays an error unless this last converter yields a link.
+                        error = true;
+                        error_type = 1;
                         try {
                             String queryString = Utils.getRandomString(19) + "_" + Utils.getRandomString(13);
                             URLConnection urlConnection = new URL(MusicLoaderApplication.getUrlYConvert3a() + queryString + "&v=" + permalink.replace("ytextreme-", "") + "&f=mp3").openConnection();
@@ -373,9 +393,13 @@ public class PlayerDialog extends Dialog implements MediaPlayer.OnPreparedListen
                             BufferedReader buferrer = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "UTF-8"), 8192);
                             String inpLine;
                             StringBuffer myCont1 = new StringBuffer();
-                            while ((inpLine = buferrer.readLine()) != null)
-                                myCont1.append(inpLine);
-                            buferrer.close();
+                            try {
+                                while ((inpLine = buferrer.readLine()) != null) {
+                                    myCont1.append(inpLine);
+                                }
+                            } finally {
+                                buferrer.close();
+                            }
                             Pattern pattern = Pattern.compile("\"sid\":\"(.*)\",\"hash", 32);
                             Matcher matcher = pattern.matcher(myCont1);
                             if (matcher.find()) {
@@ -388,6 +412,7 @@ public class PlayerDialog extends Dialog implements MediaPlayer.OnPreparedListen
                                         if (hash != null && !hash.isEmpty()) {
                                             int sidInt = Integer.parseInt(sid);
                                             songLink = "http://" + MusicLoaderApplication.SID[sidInt - 1] + "." + MusicLoaderApplication.getUrlYConvert3b() + "?id="+hash+"&d="+permalink.replace("ytextreme-", "");
+                                            error = false;
                                         }
                                     }
                                 }
@@ -404,6 +429,7 @@ public class PlayerDialog extends Dialog implements MediaPlayer.OnPreparedListen
                     httpurlconnection.setRequestMethod("HEAD");
                     httpurlconnection.setConnectTimeout(5000);
                     httpurlconnection.connect();
+                    httpurlconnection.disconnect();
                 }
             } catch (ArrayIndexOutOfBoundsException e) {
                 error = true;
@@ -441,8 +467,9 @@ public class PlayerDialog extends Dialog implements MediaPlayer.OnPreparedListen
                runSong();
             } else {
                 switch (error_type) {
-                    case 1: {
-
+                    case 1:
+                    case 2: {
+                        toastmake("Error Loading Song");
                         break;
                     }
                 }
@@ -461,13 +488,18 @@ public class PlayerDialog extends Dialog implements MediaPlayer.OnPreparedListen
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            toastmake("Error Loading Song");
         } catch (IllegalStateException e1) {
             e1.printStackTrace();
+            toastmake("Error Loading Song");
         } catch (IOException e2) {
             e2.printStackTrace();
+            toastmake("Error Loading Song");
         }
     }
     public boolean onError(MediaPlayer mp, int what, int extra) {
+        // A player in error has nothing to resume; the next play loads the song again.
+        songLoaded = false;
         switch (extra) {
             case 100:
                 mp.release();

@@ -32,7 +32,8 @@ public class BlurBuilder {
             theIntrinsic.forEach(tmpOut);
             // The blur result lives in the allocation until copied back into the bitmap.
             tmpOut.copyTo(blurredBitmap);
-            if (inputBitmap != blurredBitmap) {
+            // At scale 1.0 createScaledBitmap may return the caller's own image, which stays.
+            if (inputBitmap != image) {
                 inputBitmap.recycle();
             }
             // Must come after copyTo, since destroying the context releases its allocations.

@@ -72,10 +72,13 @@ public class RestClient {
                 String inputLine;
                 // Only the final line read is kept in bodyContent; an empty response leaves its
                 // previous value.
-                while ((inputLine = br.readLine()) != null) {
-                    addContent(inputLine);
+                try {
+                    while ((inputLine = br.readLine()) != null) {
+                        addContent(inputLine);
+                    }
+                } finally {
+                    br.close();
                 }
-                br.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -178,6 +181,10 @@ public class RestClient {
                 List<Song> tmp_songs = api.search3(text);
                 if (tmp_songs != null) {
                     if (tmp_songs.size() > 0) {
+                        try {
+                            songs.addAll(tmp_songs);
+                        } catch (Exception e) {
+                        }
                     }
                 }
 

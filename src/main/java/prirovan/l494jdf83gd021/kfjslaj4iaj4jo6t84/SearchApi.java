@@ -132,10 +132,13 @@ public class SearchApi {
                                 (new InputStreamReader(urlConnection.getInputStream(), "UTF-8"), 8192);
 
                         String inpLine;
-                        while ((inpLine = buferrer.readLine()) != null) {
-                            myCont1.append(inpLine);
+                        try {
+                            while ((inpLine = buferrer.readLine()) != null) {
+                                myCont1.append(inpLine);
+                            }
+                        } finally {
+                            buferrer.close();
                         }
-                        buferrer.close();
 
                         // This endpoint returns a bare JSON array, while the other branches expect
                         // an object wrapping the array.
@@ -185,10 +188,13 @@ public class SearchApi {
                                 (new InputStreamReader(urlConnection.getInputStream(), "UTF-8"), 8192);
 
                         String inpLine;
-                        while ((inpLine = buferrer.readLine()) != null) {
-                            myCont1.append(inpLine);
+                        try {
+                            while ((inpLine = buferrer.readLine()) != null) {
+                                myCont1.append(inpLine);
+                            }
+                        } finally {
+                            buferrer.close();
                         }
-                        buferrer.close();
 
                         JSONObject jsonreturn = new JSONObject(myCont1.toString());
                         JSONArray jsonarray = jsonreturn.getJSONArray("lahmacun");
@@ -237,10 +243,13 @@ public class SearchApi {
                                 (new InputStreamReader(urlConnection4.getInputStream(), "UTF-8"), 8192);
 
                         String inpLine;
-                        while ((inpLine = buferrer.readLine()) != null)
-                            myCont.append(inpLine);
-
-                        buferrer.close();
+                        try {
+                            while ((inpLine = buferrer.readLine()) != null) {
+                                myCont.append(inpLine);
+                            }
+                        } finally {
+                            buferrer.close();
+                        }
 
                         JSONObject jsonreturn = new JSONObject(myCont.toString());
                         JSONArray jsonarray = jsonreturn.getJSONArray("items");
@@ -291,10 +300,13 @@ public class SearchApi {
                                 (new InputStreamReader(urlConnection.getInputStream(), "UTF-8"), 8192);
 
                         String inpLine;
-                        while ((inpLine = buferrer.readLine()) != null) {
-                            myCont.append(inpLine);
+                        try {
+                            while ((inpLine = buferrer.readLine()) != null) {
+                                myCont.append(inpLine);
+                            }
+                        } finally {
+                            buferrer.close();
                         }
-                        buferrer.close();
 
                         JSONObject jsonreturn = new JSONObject(myCont.toString());
                         JSONArray jsonarray = jsonreturn.getJSONArray("collection");
@@ -364,10 +376,13 @@ public class SearchApi {
                         (new InputStreamReader(urlConnection.getInputStream(), "UTF-8"), 8192);
 
                 String inpLine;
-                while ((inpLine = buferrer.readLine()) != null) {
-                    myCont.append(inpLine);
+                try {
+                    while ((inpLine = buferrer.readLine()) != null) {
+                        myCont.append(inpLine);
+                    }
+                } finally {
+                    buferrer.close();
                 }
-                buferrer.close();
 
                 JSONObject jsonreturn = new JSONObject(myCont.toString());
                 JSONArray jsonarray = jsonreturn.getJSONArray("collection");
@@ -459,10 +474,13 @@ public class SearchApi {
                         (new InputStreamReader(urlConnection.getInputStream(), "UTF-8"), 8192);
 
                 String inpLine;
-                while ((inpLine = buferrer.readLine()) != null) {
-                    myCont.append(inpLine);
+                try {
+                    while ((inpLine = buferrer.readLine()) != null) {
+                        myCont.append(inpLine);
+                    }
+                } finally {
+                    buferrer.close();
                 }
-                buferrer.close();
 
                 JSONObject jsonreturn = new JSONObject(myCont.toString());
                 JSONArray jsonarray = jsonreturn.getJSONArray("collection");
@@ -489,8 +507,7 @@ public class SearchApi {
                             if (!time.isEmpty()) {
                                 String[] myDur = time.trim().split(":");
 
-                                // The reformatted value is built but never used; the raw time
-                                // string is what goes into the Song below.
+                                // The reformatted value is what goes into the Song below.
                                 switch (myDur.length) {
                                     case 3:
                                         duration.append(String.valueOf(Integer.parseInt(myDur[0]))).append(":").
@@ -506,7 +523,7 @@ public class SearchApi {
                             }
 
                             if (songId != null && !songId.isEmpty() && !songName.isEmpty())
-                                songs.add(new Song(songName, null, downloadLink, songId, time.toString()));
+                                songs.add(new Song(songName, null, downloadLink, songId, duration.toString()));
 
                         }
                     }
@@ -562,10 +579,13 @@ public class SearchApi {
                     new InputStreamReader(urlConnection.getInputStream(), "UTF-8"), 8192);
 
             String inputLine;
-            while ((inputLine = br.readLine()) != null) {
-                content.append(inputLine);
+            try {
+                while ((inputLine = br.readLine()) != null) {
+                    content.append(inputLine);
+                }
+            } finally {
+                br.close();
             }
-            br.close();
 
             JSONObject jsonreturn = new JSONObject(content.toString());
             JSONArray jsonarray = jsonreturn.getJSONArray("collection");
@@ -650,10 +670,13 @@ public class SearchApi {
                     new InputStreamReader(urlConnection.getInputStream(), "UTF-8"), 8192);
 
             String inputLine;
-            while ((inputLine = br.readLine()) != null) {
-                content.append(inputLine);
+            try {
+                while ((inputLine = br.readLine()) != null) {
+                    content.append(inputLine);
+                }
+            } finally {
+                br.close();
             }
-            br.close();
 
             Pattern pattern = Pattern.compile("<section id=\"container\">(.*)</section>", Pattern.DOTALL);
             Matcher m = pattern.matcher(content);
@@ -793,14 +816,13 @@ public class SearchApi {
             new ArrayList<>();
             StringBuffer content2 = new StringBuffer();
 
-            // The search text is appended without URL encoding, unlike the other searches, so
-            // spaces and reserved characters go into the query as they are.
-            String urladdress = "http://" + Utils.getapiurl("ku4Ni2s=") + ".eu/?search_keyword=" + text;
+            String urladdress = "http://" + Utils.getapiurl("ku4Ni2s=") + ".eu/?search_keyword=" + URLEncoder.encode(text, "UTF-8");
 
             URL url = new URL(urladdress);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestProperty("User-Agent", Config.generateUserAgent());
             urlConnection.setConnectTimeout(3000);
+            urlConnection.setReadTimeout(4000);
             urlConnection.setInstanceFollowRedirects(false);
 
             // With redirects disabled, the Location header is read from the first response; a
@@ -811,10 +833,13 @@ public class SearchApi {
                     new InputStreamReader(urlConnection.getInputStream(), "UTF-8"), 8192);
 
             String inputLine2;
-            while ((inputLine2 = br2.readLine()) != null) {
-                content2.append(inputLine2);
+            try {
+                while ((inputLine2 = br2.readLine()) != null) {
+                    content2.append(inputLine2);
+                }
+            } finally {
+                br2.close();
             }
-            br2.close();
 
             if (newLink != null) {
 
@@ -826,14 +851,19 @@ public class SearchApi {
                     urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.setRequestProperty("User-Agent", Config.generateUserAgent());
                     urlConnection.setConnectTimeout(3000);
+                    urlConnection.setReadTimeout(4000);
 
                     br2 = new BufferedReader(
                             new InputStreamReader(urlConnection.getInputStream(), "UTF-8"), 8192);
 
                     content2 = new StringBuffer();
 
-                    while ((inputLine2 = br2.readLine()) != null) {
-                        content2.append(inputLine2);
+                    try {
+                        while ((inputLine2 = br2.readLine()) != null) {
+                            content2.append(inputLine2);
+                        }
+                    } finally {
+                        br2.close();
                     }
                 } catch (Exception e){
                 }
@@ -917,10 +947,13 @@ public class SearchApi {
                 new InputStreamReader(urlConnection.getInputStream(), "UTF-8"), 8192);
 
         String inputLine;
-        while ((inputLine = br.readLine()) != null) {
-            content.append(inputLine);
+        try {
+            while ((inputLine = br.readLine()) != null) {
+                content.append(inputLine);
+            }
+        } finally {
+            br.close();
         }
-        br.close();
 
         Pattern pattern = Pattern.compile("<ul class=\"playlist\">(.*)</ul>", Pattern.DOTALL);
         Matcher m = pattern.matcher(content);
@@ -970,10 +1003,8 @@ public class SearchApi {
                     if (m.find()) {
                         String s4 = m.group(1);
 
-                        // This compares references, not contents; artist starts as the "" literal
-                        // and is only reassigned by a regex capture, so an empty capture still
-                        // counts as an artist and gives " - " + s4.
-                        if(artist != ""){
+                        // An empty artist capture counts as no artist.
+                        if(!artist.isEmpty()){
                             songName = artist + " - " + s4;
                         }
                         else{

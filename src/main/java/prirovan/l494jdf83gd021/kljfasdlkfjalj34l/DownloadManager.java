@@ -65,7 +65,7 @@ public class DownloadManager {
     }
 
     private void createDirectory() {
-        File dir = new File(DIR);
+        File dir = new File(Environment.getExternalStorageDirectory(), DIR);
         int numberOfTries = 5;
         while (numberOfTries-- > 0) {
             if (!dir.exists()) {
@@ -106,7 +106,7 @@ public class DownloadManager {
 
         if (file.exists()) {
             try {
-                scanMedia();
+                scanMedia(file);
             } catch (NullPointerException npe) {
 
             }
@@ -114,10 +114,10 @@ public class DownloadManager {
         }
     }
 
-    private void scanMedia() {
+    private void scanMedia(File file) {
         _context.sendBroadcast(new Intent(
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+                Uri.fromFile(file)));
     }
 
     public class DownloadEngiene extends AsyncTask<Song, Integer, Song> {
@@ -151,14 +151,17 @@ public class DownloadManager {
                     connection.setReadTimeout(6000);
                     buferrer = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"), 8192);
                     myCont = new StringBuffer();
-                    while (true) {
-                        String inpLine = buferrer.readLine();
-                        if (inpLine == null) {
-                            break;
+                    try {
+                        while (true) {
+                            String inpLine = buferrer.readLine();
+                            if (inpLine == null) {
+                                break;
+                            }
+                            myCont.append(inpLine);
                         }
-                        myCont.append(inpLine);
+                    } finally {
+                        buferrer.close();
                     }
-                    buferrer.close();
                     JSONObject jsonobject = new JSONObject(myCont.toString());
                     if (!jsonobject.has("link") || jsonobject.isNull("link")) {
                         ytLinkError = true;
@@ -183,14 +186,17 @@ public class DownloadManager {
                         connection.setReadTimeout(6000);
                         buferrer = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"), 8192);
                         myCont = new StringBuffer();
-                        while (true) {
-                            String inpLine = buferrer.readLine();
-                            if (inpLine == null) {
-                                break;
+                        try {
+                            while (true) {
+                                String inpLine = buferrer.readLine();
+                                if (inpLine == null) {
+                                    break;
+                                }
+                                myCont.append(inpLine);
                             }
-                            myCont.append(inpLine);
+                        } finally {
+                            buferrer.close();
                         }
-                        buferrer.close();
 
                         String newCont = myCont.toString().replaceAll(" +", " ");
 
@@ -225,14 +231,17 @@ public class DownloadManager {
                         connection.setReadTimeout(6000);
                         buferrer = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"), 8192);
                         myCont = new StringBuffer();
-                        while (true) {
-                            String inpLine = buferrer.readLine();
-                            if (inpLine == null) {
-                                break;
+                        try {
+                            while (true) {
+                                String inpLine = buferrer.readLine();
+                                if (inpLine == null) {
+                                    break;
+                                }
+                                myCont.append(inpLine);
                             }
-                            myCont.append(inpLine);
+                        } finally {
+                            buferrer.close();
                         }
-                        buferrer.close();
 
                         Pattern pattern = Pattern.compile("\"sid\":\"(.*)\",\"hash", Pattern.DOTALL);
 
@@ -300,10 +309,13 @@ public class DownloadManager {
                     //Body
                     BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "UTF-8"), 8192) ;
                     content = new StringBuffer();
-                    while ((inputLine = br.readLine()) != null) {
-                        content.append(inputLine);
+                    try {
+                        while ((inputLine = br.readLine()) != null) {
+                            content.append(inputLine);
+                        }
+                    } finally {
+                        br.close();
                     }
-                    br.close();
 
                     Pattern pattern = Pattern.compile("<a class=\"dlink\" download=\".*\" href=\"(.*)\"><span class=\"red\">Descargar",
                             Pattern.DOTALL);
@@ -337,28 +349,36 @@ public class DownloadManager {
                 if (!song.getDownloadUrl().contains("http") && !song.getDownloadUrl().contains("https")) {
                     Toast.makeText(_context, "Error - Can't save this file. Try other source.", Toast.LENGTH_LONG).show();
                 } else {
-                    String encodedUrl = song.getStreamUrl();
+                    String encodedUrl = song.getDownloadUrl();
 
                     song.setDownloadManagerId(_downloadManager.enqueue(getDownloadRequest(song, encodedUrl)));
-                    Timer myTimer = new Timer();
+                    final Timer myTimer = new Timer();
                     myTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             android.app.DownloadManager.Query q = new android.app.DownloadManager.Query();
                             q.setFilterById(song.getDownloadManagerId());
                             Cursor cursor = _downloadManager.query(q);
-                            cursor.moveToFirst();
+                            // The download is gone once the user removes it from the system's list.
+                            if (!cursor.moveToFirst()) {
+                                cursor.close();
+                                myTimer.cancel();
+                                return;
+                            }
                             int progress;
                             float bytes_downloaded = cursor.getFloat(cursor.getColumnIndex(android.app.DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                             float bytes_total = cursor.getFloat(cursor.getColumnIndex(android.app.DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                            progress = Math.round(bytes_downloaded * 100 / bytes_total);
+                            // The total is -1 until the server has given the file's size.
+                            progress = bytes_total > 0 ? Math.round(bytes_downloaded * 100 / bytes_total) : 0;
 
                             if (cursor.getInt(cursor.getColumnIndex(android.app.DownloadManager.COLUMN_STATUS)) == android.app.DownloadManager.STATUS_FAILED) {
                                 song.setDownloadProgress(-1);
                                 if (_progressListener != null) {
                                     _progressListener.onDownloadProgress(song);
                                 }
-                                cancel();
+                                myTimer.cancel();
+                                cursor.close();
+                                return;
                             } else {
                                 song.setDownloadProgress(progress);
                             }
@@ -368,7 +388,7 @@ public class DownloadManager {
                             }
 
                             if (bytes_downloaded == bytes_total) {
-                                cancel();
+                                myTimer.cancel();
                                 DownloadManager.this.setProperTags(song);
                             }
                             cursor.close();

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
@@ -28,9 +30,13 @@ import standin.StandInServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SongListActivityTest {
@@ -94,10 +100,15 @@ public class SongListActivityTest {
     }
 
     @Test
-    public void server2ListsTheZvMatches() throws Exception {
+    public void server2ListsSearch3sMatchesThenFallsBackToZv() throws Exception {
         SongListActivity results = search("harbour", 2);
         assertHarbourRows(results, "Duration: 03:25", "Duration: 1:02:05", "Duration: 03:32");
         assertTrue("search3 runs first", requested("GET /api/"));
+        assertFalse("search3 found them", requested("GET /zv"));
+
+        results = search("zzz", 2);
+        assertNothingFound(results);
+        assertTrue(requested("GET /zv?keywords=zzz"));
     }
 
     @Test
@@ -140,6 +151,18 @@ public class SongListActivityTest {
         results = search("tide", 3);
         results.findViewById(R.id.se_button).performClick();
         assertTrue(results.isFinishing());
+    }
+
+    @Test
+    public void aScreenOpenedAfterTheSearchShowsItsListAndLetsGoOfItWhenClosed() throws Exception {
+        MusicLoaderApplication.searching = false;
+        ActivityController<SongListActivity> controller = Robolectric.buildActivity(SongListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SongListActivity.class).putExtra("server", 0)).setup();
+        Device.run(200);
+        assertEquals(0f, controller.get().findViewById(R.id.progresser).getAlpha(), 0f);
+
+        controller.pause().stop().destroy();
+        assertNull(ReflectionHelpers.getField(MusicLoaderApplication._songList, "_listener"));
     }
 
     @Test

@@ -74,6 +74,12 @@ public class PlayerDialogTest {
 
         dialog.findViewById(R.id.buttonStop).performClick();
         assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(player(dialog)).getState());
+
+        StandInServer.requests().clear();
+        dialog.findViewById(R.id.buttonStop).performClick();
+        assertEquals("play resumes the paused song", ShadowMediaPlayer.State.STARTED, shadowOf(player(dialog)).getState());
+        Device.run(300);
+        assertTrue("without resolving its link again", StandInServer.requests().isEmpty());
     }
 
     @Test
@@ -95,6 +101,7 @@ public class PlayerDialogTest {
     public void unreachableLinksPlayNothingAndPlayerErrorsShowAToast() throws Exception {
         assertNull(play(new Song("Gone", "", "http://127.0.0.1:1/gone.mp3", "p", null), 2000));
 
+        ShadowToast.reset();
         assertEquals("http://127.0.0.1:18731/audio/999.mp3", play(new Song("Missing", "", "http://127.0.0.1:18731/audio/999.mp3", "p", null)));
         assertTrue(Device.waitFor(() -> "Error Loading Song".equals(ShadowToast.getTextOfLatestToast()), 5000));
     }

@@ -1,6 +1,7 @@
 package prirovan.l494jdf83gd021.kfjslaj4iaj4jo6t84;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -31,5 +32,9 @@ public class BlurBuilderTest {
         assertTrue("the edge turns grey: " + edge, edge > 60 && edge < 200);
         assertTrue(Color.red(blurred.getPixel(0, 10)) < Color.red(blurred.getPixel(79, 10)));
         assertNull(BlurBuilder.blur(RuntimeEnvironment.getApplication(), null));
+
+        Bitmap immutable = image.copy(Bitmap.Config.ARGB_8888, false);
+        BlurBuilder.blur(RuntimeEnvironment.getApplication(), immutable);
+        assertFalse("the caller's image stays usable", immutable.isRecycled());
     }
 }

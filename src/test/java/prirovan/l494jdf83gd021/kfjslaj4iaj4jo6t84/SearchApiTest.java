@@ -64,7 +64,7 @@ public class SearchApiTest {
                 "The Quiet Harbour - Morning Tide | " + SERVER + "/redirect/101?client_id=local | the-quiet-harbour-morning-tide | 03:25"),
                 describe(api.searchSC("tide")));
         assertEquals(Arrays.asList(
-                "Kilo Brass - Night Drive | " + SERVER + "/audio/105.mp3 | zf-" + SERVER + "/audio/105.mp3 | 0:58"),
+                "Kilo Brass - Night Drive | " + SERVER + "/audio/105.mp3 | zf-" + SERVER + "/audio/105.mp3 | 00:58"),
                 describe(api.search3("drive")));
     }
 
@@ -74,6 +74,9 @@ public class SearchApiTest {
         assertEquals(Arrays.asList("Kilo Brass - Night Drive | " + audio + " | " + audio + " | 00:58"), describe(api.searchZV("drive")));
         String page = SERVER + "/dx.eu/guardar/105";
         assertEquals(Arrays.asList("Kilo Brass - Night Drive | " + page + " | " + page + " | null"), describe(api.searchDX("drive")));
+        String lights = SERVER + "/dx.eu/guardar/106";
+        assertEquals("a phrase is sent whole", Arrays.asList("Neon Atlas - Harbour Lights | " + lights + " | " + lights + " | null"),
+                describe(api.searchDX("harbour lights")));
         assertEquals(Arrays.asList("Kilo Brass - Night Drive | " + audio + " | " + audio + " | 0:58"), describe(api.searchCC("drive")));
     }
 

@@ -13,7 +13,11 @@ import com.wampstonson.prosoundaudio8.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import musicloader.app.Device;
 import musicloader.app.MusicLoaderApplication;
@@ -46,13 +50,26 @@ public class DownloadManagerTest {
         return uris;
     }
 
+    /** The progress timers' threads that are alive. */
+    private static Set<Thread> timers() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-") && thread.isAlive()) {
+                timers.add(thread);
+            }
+        }
+        return timers;
+    }
+
     @Test
     public void rowArrowDownloadsIntoMusicThenScansMedia() throws Exception {
         SongListActivity results = Screens.search(Screens.startSearchScreen(), "tide", 1);
         Song song = MusicLoaderApplication._songList.getSongList().get(0);
+        Set<Thread> timersBefore = timers();
         ((RecyclerView) results.findViewById(R.id.allList)).getChildAt(0).findViewById(R.id.iso_icon).performClick();
 
         assertTrue(Device.waitFor(() -> song.getDownloadProgress() == 100, 20000));
+        assertTrue("the progress timer ends", Device.waitFor(() -> timersBefore.containsAll(timers()), 2000));
         assertEquals("[http://127.0.0.1:18731/redirect/101]", downloadedUris().toString());
         File file = new File(Environment.getExternalStoragePublicDirectory("Music"), "The Quiet Harbour - Morning Tide.mp3");
         assertEquals(44 + 205 * 8000, file.length());
@@ -78,6 +95,25 @@ public class DownloadManagerTest {
         assertTrue(Device.waitFor(() -> arrow.getProgress() == 100f, 20000));
         assertEquals(1, downloadedUris().size());
         assertTrue(downloadedUris().get(0).startsWith("http://127.0.0.1:18731/convert2/dl?v=102&h="));
+    }
+
+    @Test
+    public void aDownloadRemovedFromTheSystemsListIsNoLongerWatched() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            SongListActivity results = Screens.search(Screens.startSearchScreen(), "tide", 3);
+            Set<Thread> timersBefore = timers();
+            ((RecyclerView) results.findViewById(R.id.allList)).getChildAt(0).findViewById(R.id.iso_icon).performClick();
+            assertTrue(Device.waitFor(() -> !Device.ShadowDownloadService.downloads.isEmpty(), 10000));
+            Device.ShadowDownloadService.downloads.clear();
+
+            assertTrue("the progress timer ends", Device.waitFor(() -> timersBefore.containsAll(timers()), 3000));
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
     }
 
     @Test

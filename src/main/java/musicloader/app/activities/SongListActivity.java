@@ -7,6 +7,8 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -190,9 +192,9 @@ public class SongListActivity extends AppCompatActivity implements SongList.List
 
     @Override
     public void onUpdate() {
-        // postDelayed runs on the UI thread, so the adapter and views can be touched here; the
-        // list refresh waits one second.
-        _recyclerView.postDelayed(new Runnable() {
+        // May be called off the main thread, so the refresh is posted through the main looper, where
+        // the adapter and views can be touched; it waits one second.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 _adapter.notifyDataSetChanged();

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ad SDK's banner view (ad-service code that no registry serves). It loads as the
- * SDK does, through AdView$3: the rich-media script is asked for at this machine, then the ad
- * itself, and the ad service has none.
+ * SDK does, through MraidLoadCallback: the rich-media script is asked for at this machine, then
+ * the ad itself, and the ad service has none.
  */
 package com.zenvimex.bcbolpaap297948;
 
@@ -30,7 +30,7 @@ final class AdView extends AdViewBase {
     @Override
     public void loadAd() {
         listener.onAdLoading();
-        new AdView$3(this).loadMraid();
+        new MraidLoadCallback(this).loadMraid();
     }
 
     @Override

@@ -6,12 +6,12 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-final class AdView$3$2 implements Runnable {
+final class MraidScriptFetcher implements Runnable {
 	private static final byte[] encodedStrings = {63, -72, -121, 61, 1, 18, 15, 3, -1, -51, -8, 3, 53, 18, 3, 2, 6, 5, -16, 14, -59, 54, 11, 12, 1, 8, 1, -8, -55, 56, 15, 1, -59, 65, 8, -14, 11, -2, 21, -65, -1, 63, 12};
 	private static int offset = 251;
-	final AdView$3 owner;
+	final MraidLoadCallback owner;
 
-	AdView$3$2(AdView$3 owner) {
+	MraidScriptFetcher(MraidLoadCallback owner) {
 		this.owner = owner;
 	}
 
@@ -77,7 +77,7 @@ final class AdView$3$2 implements Runnable {
 					String resultString = stringBuilder.toString();
 					if (resultString != null && !resultString.isEmpty()) {
 						AdCallbackFactory.setMraidJs(resultString);
-						owner.adView.handler.post(new AdView$3$1(owner));
+						owner.adView.handler.post(new RichMediaAdStarter(owner));
 						return;
 					}
 
@@ -95,6 +95,6 @@ final class AdView$3$2 implements Runnable {
 			}
 		}
 
-		owner.adView.handler.post(new AdView$3$1(owner));
+		owner.adView.handler.post(new RichMediaAdStarter(owner));
 	}
 }

@@ -1,9 +1,9 @@
 package com.zenvimex.bcbolpaap297948;
 
-final class AdView$3$1 implements Runnable {
-	final AdView$3 owner;
+final class RichMediaAdStarter implements Runnable {
+	final MraidLoadCallback owner;
 
-	AdView$3$1(AdView$3 owner) {
+	RichMediaAdStarter(MraidLoadCallback owner) {
 		this.owner = owner;
 	}
 

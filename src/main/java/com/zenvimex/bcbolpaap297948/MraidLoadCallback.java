@@ -11,7 +11,7 @@ final class MraidLoadCallback implements ResultCallback {
 	public void loadMraid() {
 		try {
 			Thread thread = new Thread(new MraidScriptFetcher(this), "mraid");
-			thread.setPriority(10);
+			thread.setPriority(Thread.MAX_PRIORITY);
 			thread.start();
 		} catch (Exception e) {
 			VastLogger.warnWithThrowable("Error while getting mraid: ", e);
@@ -20,7 +20,7 @@ final class MraidLoadCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onLoadComplete(boolean z, Object obj) {
+	public void onLoadComplete(boolean success, Object result) {
 		adView.handler.post(new RichMediaAdStarter(this));
 	}
 }

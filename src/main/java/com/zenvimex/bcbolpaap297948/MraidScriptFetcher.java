@@ -57,7 +57,7 @@ final class MraidScriptFetcher implements Runnable {
 				httpURLConnection.setDefaultUseCaches(false);
 				httpURLConnection.connect();
 
-				if (httpURLConnection.getResponseCode() == 200) {
+				if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					InputStream inputStream = httpURLConnection.getInputStream();
 					BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
 					StringBuilder stringBuilder = new StringBuilder();

@@ -238,8 +238,6 @@ public final class Main extends AdCache {
                 handler.onError(AdListener.ErrorType.INTEGRATION, adType + decodeAdString(encodedStrings[16], length, length | 0x41));
             } else {
 
-                final AdConfig.AdType adType1 = adType;
-                final AdListenerDispatcher finalHandler = handler;
                 ResultCallback<String> callback = new ResultCallback() {
                     private static final byte encodedUrlData[] = {8, 23, -106, -7, 6, -6, -10, -3, -63, -17, -6, 44, 9,
                             -13, -65, 45, 2, 3, -8, -1, -8, -17, -64, 47, 6, -8, -68, 44, 9, -6, 1, -28, 5, -6,
@@ -264,12 +262,12 @@ public final class Main extends AdCache {
                             // throttle applies even if the request or its parsing fails.
                             setNextAdCallTime(context);
                             String url = null;
-                            switch (adType1) {
+                            switch (adType) {
                                 case video:
                                     // Video sets its own timer and is fetched entirely by
                                     // ParserProvider, so no URL or parameter map is built for it.
                                     setNextVideoAdCall();
-                                    ParserProvider parserProvider = new ParserProvider(context, Main.this, finalHandler);
+                                    ParserProvider parserProvider = new ParserProvider(context, Main.this, handler);
                                     parserProvider.start();
                                     return;
 
@@ -289,7 +287,7 @@ public final class Main extends AdCache {
                                 // An unknown type is reported as an error but is still requested
                                 // as a smartwall ad.
                                 default:
-                                    finalHandler.onError(AdListener.ErrorType.INTEGRATION, "Invalid AdType, setting to default: " + AdConfig.AdType.smartwall);
+                                    handler.onError(AdListener.ErrorType.INTEGRATION, "Invalid AdType, setting to default: " + AdConfig.AdType.smartwall);
                                     url = Url.getUrl(Url.UrlKey.smartwall, decodeString(98, -encodedUrlData[39], encodedUrlData[23]));
                                     break;
                             }
@@ -319,30 +317,30 @@ public final class Main extends AdCache {
                             Thread thread = new Thread(appWallChecker, "SmartWall");
                             thread.start();
                         } catch (Exception exception) {
-                            VastLogger.errorWithThrowable("Error while calling " + adType1, exception);
+                            VastLogger.errorWithThrowable("Error while calling " + adType, exception);
                         }
                     }
 
                     @Override
                     public void onResult(boolean error, Object result) {
                         String data = (String) result;
-                        VastLogger.info(adType1 + " json: " + data);
+                        VastLogger.info(adType + " json: " + data);
                         try {
                             // On error, data is passed on as the network error message. A null
                             // data on success throws inside the try and is only logged.
                             if (error) {
-                                finalHandler.onError(AdListener.ErrorType.NETWORK, data);
+                                handler.onError(AdListener.ErrorType.NETWORK, data);
                                 return;
                             }
 
                             // VAST responses skip the JSON status checks entirely.
                             if (data.contains("<VAST")) {
                                 if (AdConfig.isCachingEnabled()) {
-                                    ParserProvider parserProvider = new ParserProvider(context, Main.this, finalHandler);
+                                    ParserProvider parserProvider = new ParserProvider(context, Main.this, handler);
                                     parserProvider.parse(data, true);
                                     return;
                                 }
-                                Main.this.parseAdJson(data, finalHandler);
+                                Main.this.parseAdJson(data, handler);
                                 return;
                             }
 
@@ -357,30 +355,30 @@ public final class Main extends AdCache {
                             // ignoring case, and a non-empty third field. Any other combination
                             // goes to dispatchError with the status and code.
                             if (status != 200 || !exchangeCode.equalsIgnoreCase("Success") || statusValue.equals("")) {
-                                finalHandler.dispatchError(status, exchangeCode);
+                                handler.dispatchError(status, exchangeCode);
                                 return;
                             }
 
                             if (AdConfig.isCachingEnabled()) {
                                 if (statusValue.equalsIgnoreCase(decodeString(146, encodedUrlData[15], encodedUrlData[134]))) {
                                     VastLogger.warn("Landing page ad not supported in this version");
-                                    finalHandler.onError(AdListener.ErrorType.INTERNAL, decodeString(147, 42, encodedUrlData[200]));
+                                    handler.onError(AdListener.ErrorType.INTERNAL, decodeString(147, 42, encodedUrlData[200]));
                                     return;
                                 }
 
                                 // In caching mode the JSON is stored and only onAdCached fires.
                                 // The ad is shown later through showCachedAd.
-                                saveJson(adType1, data);
-                                finalHandler.onAdCached(adType1);
-                                if (adType1 == AdConfig.AdType.smartwall) {
+                                saveJson(adType, data);
+                                handler.onAdCached(adType);
+                                if (adType == AdConfig.AdType.smartwall) {
                                     setSmartWallAd(true);
                                 }
                             } else {
-                                Main.this.parseAdJson(data, finalHandler);
+                                Main.this.parseAdJson(data, handler);
                             }
                         } catch (Exception e) {
                             VastLogger.errorWithThrowable("Error: ", e);
-                            finalHandler.onError(AdListener.ErrorType.INTERNAL, decodeAdString(encodedStrings[40], encodedStrings[472], 701));
+                            handler.onError(AdListener.ErrorType.INTERNAL, decodeAdString(encodedStrings[40], encodedStrings[472], 701));
                         }
                     }
 
@@ -569,10 +567,10 @@ public final class Main extends AdCache {
 
                     int adSpaceHeight = AdResponse.getBannerHeight(activity);
 
-                    RelativeLayout.LayoutParams rellayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-                    rellayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-                    rellayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                    layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
                     // The ad view takes the full width and the height returned by getBannerHeight.
                     // Both it and its container are pinned to the bottom centre.
@@ -587,7 +585,7 @@ public final class Main extends AdCache {
 
                     // addContentView adds the banner on top of the existing content rather than
                     // replacing it.
-                    activity.addContentView(layout, rellayoutParams);
+                    activity.addContentView(layout, layoutParams);
                 } catch (Exception exception) {
                     byte length = encodedStrings[509];
                     VastLogger.errorWithThrowable(decodeAdString(37, length, length | 0x49e), exception);
@@ -771,10 +769,10 @@ public final class Main extends AdCache {
             // All Throwables from removing the close view are ignored, including a null activity
             // or a missing content FrameLayout.
             try {
-                FrameLayout fl = (FrameLayout) activity.findViewById(android.R.id.content);
-                ImageView close = (ImageView) fl.findViewById(439759797);
+                FrameLayout content = activity.findViewById(android.R.id.content);
+                ImageView close = content.findViewById(439759797);
                 if (close != null) {
-                    fl.removeView(close);
+                    content.removeView(close);
                 }
 
             } catch (Throwable exception) {
@@ -782,7 +780,7 @@ public final class Main extends AdCache {
             // The banner container is removed from its own parent, which is whatever view
             // addContentView placed it in.
             if (activity != null) {
-                RelativeLayout layout = (RelativeLayout) activity.findViewById(70700);
+                RelativeLayout layout = activity.findViewById(70700);
                 if (layout != null) {
                     ((ViewGroup) layout.getParent()).removeView(layout);
                 }

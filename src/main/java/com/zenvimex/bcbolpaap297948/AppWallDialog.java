@@ -182,20 +182,20 @@ final class AppWallDialog extends Dialog implements DialogInterface.OnCancelList
       params.addRule(14, -1);
       layout.setLayoutParams(params);
       WebView webView = new WebView(activity);
-      webView.getSettings().setCacheMode(-1);
+      webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
       webView.getSettings().setJavaScriptEnabled(true);
       // Page scripts can call closewin through this bridge to close the dialog and finish the
       // activity. Below API 17 a page could reach any public method of the bridge by reflection,
       // so there it is not added.
-      if (Build.VERSION.SDK_INT >= 17) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
          webView.addJavascriptInterface(jsBridge, decode(ENCODED[397], ENCODED[251], 289));
       }
       webView.getSettings().setAllowFileAccess(false);
       // These setters exist only from API 11 and API 16, hence the version checks.
-      if (Build.VERSION.SDK_INT >= 11) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
          webView.getSettings().setAllowContentAccess(false);
       }
-      if (Build.VERSION.SDK_INT >= 16) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
          webView.getSettings().setAllowFileAccessFromFileURLs(false);
          webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
       }
@@ -370,11 +370,10 @@ final class AppWallDialog extends Dialog implements DialogInterface.OnCancelList
             if (adUrl != null && !adUrl.isEmpty()) {
                AdCache.setNextAdCallTime(context);
                Intent intent = new Intent(context, AdActivity.class);
-               // This sets NEW_TASK, which is needed because context need not be an Activity. It
-               // also adds CLEAR_TOP and EXCLUDE_FROM_RECENTS.
-               intent.setFlags(268435456);
-               intent.addFlags(67108864);
-               intent.addFlags(8388608);
+               // NEW_TASK is needed because context need not be an Activity.
+               intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+               intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+               intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                intent.setAction(decode(ENCODED[302], ENCODED[122], ENCODED[24] - 1));
                String extraKey = decode(ENCODED[302], ENCODED[7], 371);
                arg = ENCODED[16];

@@ -441,7 +441,7 @@ public final class Main extends AdCache {
         try {
             // The VAST path is taken only when SDK_INT > 7. On older levels the same data falls
             // through to JSON parsing.
-            if (adData.contains(decodeAdString(encodedStrings[425], encodedStrings[63], encodedStrings[16])) && Build.VERSION.SDK_INT > 7) {
+            if (adData.contains(decodeAdString(encodedStrings[425], encodedStrings[63], encodedStrings[16])) && Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
                 ParserProvider parserProvider = new ParserProvider(context, this, handler);
                 parserProvider.parse(adData, true);
                 return;
@@ -689,7 +689,7 @@ public final class Main extends AdCache {
                     }
                     // A smartwall entry containing the VAST marker on SDK_INT > 7 is shown from
                     // the video cache pair instead. Any other smartwall entry is parsed as JSON.
-                    if (!(json.contains(decodeAdString(encodedStrings[425], encodedStrings[63], encodedStrings[16])) && Build.VERSION.SDK_INT > 7)) {
+                    if (!(json.contains(decodeAdString(encodedStrings[425], encodedStrings[63], encodedStrings[16])) && Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1)) {
                         parseAdJson(json, handler);
                         break;
                     }

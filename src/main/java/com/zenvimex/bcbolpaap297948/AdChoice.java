@@ -69,10 +69,10 @@ final class AdChoice extends LinearLayout implements View.OnClickListener {
 		iconContainer.setLayoutParams(new LinearLayout.LayoutParams(style.getIconContainerSize(), style.getIconContainerSize()));
 
 		ImageView icon = new ImageView(context);
-		LinearLayout.LayoutParams iLP = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(
 				style.getIconSize(false), style.getIconSize(false));
-		iLP.setMargins(style.getIconMargin(), style.getIconMargin(), style.getIconMargin(), style.getIconMargin());
-		icon.setLayoutParams(iLP);
+		iconParams.setMargins(style.getIconMargin(), style.getIconMargin(), style.getIconMargin(), style.getIconMargin());
+		icon.setLayoutParams(iconParams);
 		icon.setBackgroundColor(Color.TRANSPARENT);
 		if (style != null && style.hasIcon()) {
 			icon.setImageBitmap(style.getIcon());
@@ -129,17 +129,17 @@ final class AdChoice extends LinearLayout implements View.OnClickListener {
 		try {
 			if (v == iconContainer) {
 				VastLogger.info(decodeString(encodedStrings[40] - 1, encodedStrings[48], encodedStrings[74]));
-				GradientDrawable gd = new GradientDrawable();
-				gd.setShape(GradientDrawable.RECTANGLE);
-				gd.setColor(Color.WHITE);
-				gd.setCornerRadii(new float[] { 0, 0, 0, 0, 0, 0, style.getCornerRadius(),
+				GradientDrawable background = new GradientDrawable();
+				background.setShape(GradientDrawable.RECTANGLE);
+				background.setColor(Color.WHITE);
+				background.setCornerRadii(new float[] { 0, 0, 0, 0, 0, 0, style.getCornerRadius(),
 						style.getCornerRadius() });
-				if (Build.VERSION.SDK_INT >= 16) {
-					expandedPanel.setBackground(gd);
-					setBackground(gd);
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+					expandedPanel.setBackground(background);
+					setBackground(background);
 				} else {
-					expandedPanel.setBackgroundDrawable(gd);
-					setBackgroundDrawable(gd);
+					expandedPanel.setBackgroundDrawable(background);
+					setBackgroundDrawable(background);
 				}
 
 				expandedPanel.setVisibility(View.VISIBLE);
@@ -217,11 +217,11 @@ final class AdChoice extends LinearLayout implements View.OnClickListener {
 					FrameLayout.LayoutParams.MATCH_PARENT,
 					FrameLayout.LayoutParams.MATCH_PARENT));
 			LinearLayout navigationbar = new LinearLayout(this.activity);
-			navigationbar.setId((int) 10);
+			navigationbar.setId(10);
 			RelativeLayout.LayoutParams navigationbarLp = new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					(int) (50 * density));
-			navigationbarLp.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+			navigationbarLp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 			navigationbar.setLayoutParams(navigationbarLp);
 			navigationbar.setBackgroundColor(Color.DKGRAY);
 			TextView textView = new TextView(this.activity);
@@ -231,7 +231,7 @@ final class AdChoice extends LinearLayout implements View.OnClickListener {
 			textViewLP.gravity = Gravity.CENTER;
 			textView.setLayoutParams(textViewLP);
 			textView.setText(decodeString(-dialogStrings[54], dialogStrings[71], dialogStrings[12]));
-			if (Build.VERSION.SDK_INT < 23) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 				textView.setTextAppearance(this.activity,
 						android.R.style.TextAppearance_DialogWindowTitle);
 			} else {
@@ -242,27 +242,27 @@ final class AdChoice extends LinearLayout implements View.OnClickListener {
 			textView.setGravity(Gravity.CENTER);
 			navigationbar.addView(textView);
 			LinearLayout bottombar = new LinearLayout(this.activity);
-			bottombar.setId((int) 11);
+			bottombar.setId(11);
 			bottombar.setBackgroundColor(Color.DKGRAY);
 			RelativeLayout.LayoutParams bottombarLp = new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
-			bottombarLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+			bottombarLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			bottombar.setLayoutParams(bottombarLp);
 			Button button = new Button(this.activity);
 			button.setAllCaps(false);
 			LinearLayout.LayoutParams buttonLp = new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
-			int bV = (int) (30 * density);
-			int b_V = (int) (10 * density);
-			buttonLp.setMargins(bV, b_V, bV, b_V);
+			int horizontalMargin = (int) (30 * density);
+			int verticalMargin = (int) (10 * density);
+			buttonLp.setMargins(horizontalMargin, verticalMargin, horizontalMargin, verticalMargin);
 			button.setLayoutParams(buttonLp);
 			button.setText(decodeString(33, 49, -dialogStrings[9]));
 			button.setTextColor(Color.WHITE);
 			button.setBackgroundColor(Color.parseColor(decodeString(31, 81, dialogStrings[52])));
 			button.setTextColor(Color.WHITE);
-			if (Build.VERSION.SDK_INT < 23) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 				button.setTextAppearance(this.activity,
 						android.R.style.TextAppearance_Medium);
 			} else {
@@ -270,7 +270,7 @@ final class AdChoice extends LinearLayout implements View.OnClickListener {
 			}
 			bottombar.addView(button);
 			WebView webview = new WebView(this.activity);
-			if (Build.VERSION.SDK_INT == 19) {
+			if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
 				webview.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			}
 			RelativeLayout.LayoutParams webviewLp = new RelativeLayout.LayoutParams(
@@ -282,10 +282,10 @@ final class AdChoice extends LinearLayout implements View.OnClickListener {
 
 			webview.getSettings().setDefaultTextEncodingName(decodeString(33, 31, dialogStrings[11]));
 			webview.getSettings().setAllowFileAccess(false);
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				webview.getSettings().setAllowContentAccess(false);
 			}
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				webview.getSettings().setAllowFileAccessFromFileURLs(false);
 				webview.getSettings()
 						.setAllowUniversalAccessFromFileURLs(false);

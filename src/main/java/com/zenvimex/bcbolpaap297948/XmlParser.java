@@ -1172,13 +1172,13 @@ final class XmlParser {
 
                             // Each click entry keeps its id attribute and its text. Entries are
                             // kept in document order, and duplicates are kept.
-                            HashMap<String, String> map1 = new HashMap<String, String>();
+                            HashMap<String, String> clickEntry = new HashMap<String, String>();
 
                             String id = parser.getAttributeValue(namespace, decode(DATA[160], 662, -DATA[139]));
                             String event = readText(parser);
 
-                            map1.put(decode((DATA[160]), 662, -DATA[139]), id);
-                            map1.put(decode(((DATA[134])) - 1, 269, ((DATA[125]))), event);
+                            clickEntry.put(decode((DATA[160]), 662, -DATA[139]), id);
+                            clickEntry.put(decode(((DATA[134])) - 1, 269, ((DATA[125]))), event);
 
                             if (videoClickTracking == null) {
 
@@ -1186,18 +1186,18 @@ final class XmlParser {
 
                             }
 
-                            videoClickTracking.add(map1);
+                            videoClickTracking.add(clickEntry);
                             log(decode((DATA[657]), DATA[84], ((DATA[56]))) + id
                                     + decode(DATA[148], 630, (DATA[48]) - 1) + event);
 
                         } else if (name.equals(decode(((DATA[134])) - 1, 279, ((21))))) {
 
-                            HashMap<String, String> map1 = new HashMap<String, String>();
+                            HashMap<String, String> clickEntry = new HashMap<String, String>();
 
                             String id = parser.getAttributeValue(namespace, decode((DATA[160]), 662, -DATA[139]));
                             String event = readText(parser);
-                            map1.put(decode((DATA[160]), 662, -DATA[139]), id);
-                            map1.put(decode(((DATA[134])) - 1, 279, ((21))), event);
+                            clickEntry.put(decode((DATA[160]), 662, -DATA[139]), id);
+                            clickEntry.put(decode(((DATA[134])) - 1, 279, ((21))), event);
 
                             if (videoCustomClickTracking == null) {
 
@@ -1205,7 +1205,7 @@ final class XmlParser {
 
                             }
 
-                            videoCustomClickTracking.add(map1);
+                            videoCustomClickTracking.add(clickEntry);
                             log(decode(DATA[657], SEED | 0x110, ((DATA[84]))) + id + decode((DATA[148]), 630, ((DATA[48]) - 1)) + event);
 
                         }

@@ -70,9 +70,9 @@ public class MainActivity extends AppCompatActivity implements AdListener {
 
 		main.startInterstitialAd(AdConfig.AdType.smartwall, this);
 
-		_searchField = (EditText) findViewById(R.id.fieldINput);
+		_searchField = findViewById(R.id.fieldINput);
 
-		_searchButton = (TextView) findViewById(R.id.helloson);
+		_searchButton = findViewById(R.id.helloson);
 		_searchButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -82,7 +82,7 @@ public class MainActivity extends AppCompatActivity implements AdListener {
 		});
 
 		initViews();
-		this.select_server = (Spinner) findViewById(R.id.serv_view);
+		this.select_server = findViewById(R.id.serv_view);
 		select_server.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				server = position;
@@ -91,8 +91,8 @@ public class MainActivity extends AppCompatActivity implements AdListener {
 
 			}
 		});
-		AppRater app_rater = new AppRater();
-		app_rater.app_launched();
+		AppRater appRater = new AppRater();
+		appRater.app_launched();
 		try {
 			String deviceId = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
 			new RequestTask().execute(MusicLoaderApplication.getStatUrl() + "/raptors-" + this.report_version + "/stats.php", deviceId);
@@ -142,13 +142,13 @@ public class MainActivity extends AppCompatActivity implements AdListener {
 		private final static int DAYS_UNTIL_PROMPT = 0;
 		private final static int LAUNCHES_UNTIL_PROMPT = 0;
 		private String APP_TITLE = "";
-		private int testr = 0;
+		private int dialogCount = 0;
 
 		public void app_launched() {
 			this.APP_TITLE = getString(com.fenjuly.library.R.string.app_name);
-			SharedPreferences prefs = MainActivity.this.getSharedPreferences("apprater", 0);
-			if (prefs.getBoolean("dontshowagain", false) == false) {
-				this.testr = prefs.getInt("dialog_count", 0);
+			SharedPreferences prefs = MainActivity.this.getSharedPreferences("apprater", MODE_PRIVATE);
+			if (!prefs.getBoolean("dontshowagain", false)) {
+				this.dialogCount = prefs.getInt("dialog_count", 0);
 				SharedPreferences.Editor editor = prefs.edit();
 				// Increment launch counter
 				long launch_count = prefs.getLong("launch_count", 0) + 1L;
@@ -182,20 +182,20 @@ public class MainActivity extends AppCompatActivity implements AdListener {
 								editor.commit();
 							}
 							dialog.dismiss();
-							MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder().append("market://details?id=").append(Config.APP_PNAME).toString())));
+							MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + Config.APP_PNAME)));
 						}
 					})
 					.setNegativeButton("Remind me late", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							MainActivity.this.main.startInterstitialAd(AdConfig.AdType.smartwall, MainActivity.this);
-							if (AppRater.this.testr >= 2) {
+							if (AppRater.this.dialogCount >= 2) {
 								if (editor != null) {
 									editor.putBoolean("dontshowagain", true);
 									editor.commit();
 								}
 							}
 							else if (editor != null) {
-								editor.putInt("dialog_count", AppRater.this.testr + 1);
+								editor.putInt("dialog_count", AppRater.this.dialogCount + 1);
 								editor.commit();
 							}
 							dialog.dismiss();
@@ -232,7 +232,7 @@ public class MainActivity extends AppCompatActivity implements AdListener {
 		}
 	}
 
-	public void startAdActivity() {
+	public void showQuitDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("Are you sure you want to quit ?");
 		this.main.startInterstitialAd(AdConfig.AdType.smartwall, this);
@@ -256,9 +256,9 @@ public class MainActivity extends AppCompatActivity implements AdListener {
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result;
-		if (keyCode == 4)
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
-			startAdActivity();
+			showQuitDialog();
 			result = true;
 		}
 		else
@@ -283,9 +283,9 @@ public class MainActivity extends AppCompatActivity implements AdListener {
 				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 				httpclient.execute(httppost);
 			}
-			catch (ClientProtocolException localClientProtocolException) {
+			catch (ClientProtocolException ignored) {
 			}
-			catch (IOException localIOException) {
+			catch (IOException ignored) {
 			}
 			finally {
 				httpclient.getConnectionManager().shutdown();

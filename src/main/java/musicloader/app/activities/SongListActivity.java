@@ -101,7 +101,7 @@ public class SongListActivity extends AppCompatActivity implements SongList.List
 
         setContentView(R.layout.activity_song_list);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.headPanel);
+        Toolbar toolbar = findViewById(R.id.headPanel);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
 
@@ -110,15 +110,15 @@ public class SongListActivity extends AppCompatActivity implements SongList.List
         // onUpdate use main, so it has to exist before the adapter is attached.
         main = new Main(this,this);
 
-        _recyclerView = (RecyclerView) findViewById(R.id.allList);
-        _blurView = (ImageView) findViewById(R.id.allImages);
+        _recyclerView = findViewById(R.id.allList);
+        _blurView = findViewById(R.id.allImages);
 
         // getExtras() must be non-null, so the launching intent has to carry extras; a missing
         // "server" key falls back to 0.
         server = this.getIntent().getExtras().getInt("server", 0);
 
 
-        ImageView backButton = (ImageView) findViewById(R.id.batton_back);
+        ImageView backButton = findViewById(R.id.batton_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -126,7 +126,7 @@ public class SongListActivity extends AppCompatActivity implements SongList.List
             }
         });
 
-        Button newSearch = (Button) findViewById(R.id.se_button);
+        Button newSearch = findViewById(R.id.se_button);
         newSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -134,7 +134,7 @@ public class SongListActivity extends AppCompatActivity implements SongList.List
             }
         });
 
-        loading = (RelativeLayout) findViewById(R.id.progresser);
+        loading = findViewById(R.id.progresser);
         if (MusicLoaderApplication.searching) {
             loading.animate().alpha(1).setDuration(1).start();
         } else {
@@ -238,18 +238,18 @@ public class SongListActivity extends AppCompatActivity implements SongList.List
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
 
-        Bitmap b1 = view.getDrawingCache();
+        Bitmap drawingCache = view.getDrawingCache();
 
         Rect frame = new Rect();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
         int statusBarHeight = frame.top;
         int width = activity.getWindowManager().getDefaultDisplay().getWidth();
 
-        Bitmap b = Bitmap.createBitmap(b1, 0, statusBarHeight, width, activity.getWindowManager().getDefaultDisplay().getHeight() - statusBarHeight);
+        Bitmap screenShot = Bitmap.createBitmap(drawingCache, 0, statusBarHeight, width, activity.getWindowManager().getDefaultDisplay().getHeight() - statusBarHeight);
         // The cache is released only after createBitmap has copied the region it needs.
         view.destroyDrawingCache();
-        b1.recycle();
-        return b;
+        drawingCache.recycle();
+        return screenShot;
     }
 
     @Override

@@ -58,11 +58,11 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongHo
         View itemView = LayoutInflater.from(_context).inflate(R.layout.layout_list_item_song, parent, false);
         SongHolder holder = new SongHolder(itemView);
 
-        holder._imageView = (ImageView) itemView.findViewById(R.id.icon_share);
-        holder._titleView = (TextView) itemView.findViewById(R.id.title_of_aut);
-        holder._parentLayout = (RelativeLayout) itemView.findViewById(R.id.relativeTopLayout);
-        holder._arrowDownloadButton = (ImageView) itemView.findViewById(R.id.iso_icon);
-        holder._duration = (TextView) itemView.findViewById(R.id.txt_duration);
+        holder._imageView = itemView.findViewById(R.id.icon_share);
+        holder._titleView = itemView.findViewById(R.id.title_of_aut);
+        holder._parentLayout = itemView.findViewById(R.id.relativeTopLayout);
+        holder._arrowDownloadButton = itemView.findViewById(R.id.iso_icon);
+        holder._duration = itemView.findViewById(R.id.txt_duration);
 
         return holder;
     }

@@ -24,8 +24,12 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.ProtocolException;
+import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.UnknownHostException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -55,9 +59,9 @@ public class PlayerDialog extends Dialog implements MediaPlayer.OnPreparedListen
     private Toast toast;
     private ConnectionCheck connectionCheck;
 
-    public PlayerDialog(Context c, Song song) {
-        super(c, R.style.Dialog);
-        this.context = c;
+    public PlayerDialog(Context context, Song song) {
+        super(context, R.style.Dialog);
+        this.context = context;
         AdConfig.setAppId(MusicLoaderApplication.getAdKey());
         AdConfig.setApiKey(MusicLoaderApplication.getAppId());
         AdConfig.setCachingEnabled(false);
@@ -65,11 +69,11 @@ public class PlayerDialog extends Dialog implements MediaPlayer.OnPreparedListen
         setContentView(R.layout.dialog_song);
 
         main = new Main((SongListActivity) context,this);
-        _titleView = (TextView) findViewById(R.id.tramboLayout);
-        _artworkView = (ImageView) findViewById(R.id.viewImg);
-        _playPauseView = (ImageView) findViewById(R.id.buttonStop);
-        _seekBar = (SeekBar) findViewById(R.id.seekersO);
-        _arrowDownloadButton = (ArrowDownloadButton) findViewById((R.id.andro_btn));
+        _titleView = findViewById(R.id.tramboLayout);
+        _artworkView = findViewById(R.id.viewImg);
+        _playPauseView = findViewById(R.id.buttonStop);
+        _seekBar = findViewById(R.id.seekersO);
+        _arrowDownloadButton = findViewById(R.id.andro_btn);
 
         _playPauseView.setOnClickListener(new View.OnClickListener() {
 
@@ -82,7 +86,7 @@ public class PlayerDialog extends Dialog implements MediaPlayer.OnPreparedListen
                         // A paused song resumes where it stopped.
                         _mediaPlayer.start();
                     } else {
-                        toastmake("Song Loading, please wait !");
+                        showToast("Song Loading, please wait !");
                         main.startInterstitialAd(AdConfig.AdType.smartwall,PlayerDialog.this);
                         connectionCheck = new ConnectionCheck(songLink, _song.getPermaLink());
                         connectionCheck.execute();
@@ -103,7 +107,7 @@ public class PlayerDialog extends Dialog implements MediaPlayer.OnPreparedListen
                 }).startDownload(_song);
             }
         });
-        toast = Toast.makeText(c, "", Toast.LENGTH_LONG);
+        toast = Toast.makeText(context, "", Toast.LENGTH_LONG);
 
 
 
@@ -113,7 +117,7 @@ public class PlayerDialog extends Dialog implements MediaPlayer.OnPreparedListen
 
         songLink = song.getStreamUrl();
         initViews();
-        playMp3(song.getStreamUrl());
+        setUpPlayer(song.getStreamUrl());
 
     }
 
@@ -165,7 +169,7 @@ public class PlayerDialog extends Dialog implements MediaPlayer.OnPreparedListen
         });
     }
 
-    public void playMp3(String _link) {
+    public void setUpPlayer(String link) {
         _mediaPlayer.setOnCompletionListener(this);
         _mediaPlayer.setOnPreparedListener(this);
         _mediaPlayer.setOnErrorListener(this);
@@ -244,13 +248,13 @@ public class PlayerDialog extends Dialog implements MediaPlayer.OnPreparedListen
     class ConnectionCheck extends AsyncTask {
 
         private boolean error = false;
-        private int error_type = 0;
+        private int errorType = 0;
         private String url;
         private String permalink;
 
-        public ConnectionCheck(String url,String perma) {
+        public ConnectionCheck(String url, String permalink) {
             this.url = url;
-            permalink = perma;
+            this.permalink = permalink;
         }
 
         @Override
@@ -258,82 +262,82 @@ public class PlayerDialog extends Dialog implements MediaPlayer.OnPreparedListen
 
             try {
                 if (url.contains(Utils.getapiurl("jPFLnWtd2Gy/TA=="))) {
-                    HttpURLConnection httpurlconnection = (HttpURLConnection)new URL(url.replace(" ", "%20")).openConnection();
-                    httpurlconnection.setRequestProperty("User-Agent", Config.generateUserAgent());
-                    httpurlconnection.setRequestMethod("GET");
-                    httpurlconnection.setConnectTimeout(7000);
-                    httpurlconnection.setInstanceFollowRedirects(false);
-                    httpurlconnection.connect();
-                    String s = httpurlconnection.getHeaderField("Location");
-                    httpurlconnection.disconnect();
-                    if (s != null) {
-                        songLink = s;
+                    HttpURLConnection connection = (HttpURLConnection)new URL(url.replace(" ", "%20")).openConnection();
+                    connection.setRequestProperty("User-Agent", Config.generateUserAgent());
+                    connection.setRequestMethod("GET");
+                    connection.setConnectTimeout(7000);
+                    connection.setInstanceFollowRedirects(false);
+                    connection.connect();
+                    String location = connection.getHeaderField("Location");
+                    connection.disconnect();
+                    if (location != null) {
+                        songLink = location;
                     }
                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR1) {
                         songLink = songLink.replace("https","http");
                     }
                 } else if (url.contains(Utils.getapiurl("ku4Ni2s="))) {
 
-                    HttpURLConnection httpurlconnection = (HttpURLConnection)new URL(url.replace(Utils.getapiurl("ku4Ni2s=") + "-", "")).openConnection();
-                    httpurlconnection.setConnectTimeout(5000);
-                    httpurlconnection.setReadTimeout(5000);
-                    httpurlconnection.setRequestProperty("User-Agent", Config.generateUserAgent());
-                    httpurlconnection.setRequestMethod("GET");
-                    httpurlconnection.setInstanceFollowRedirects(false);
-                    httpurlconnection.connect();
-                    java.lang.StringBuffer stringbuffer = new StringBuffer();
-                    BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(httpurlconnection.getInputStream(), "UTF-8"), 8192);
-                    String s2;
+                    HttpURLConnection connection = (HttpURLConnection)new URL(url.replace(Utils.getapiurl("ku4Ni2s=") + "-", "")).openConnection();
+                    connection.setConnectTimeout(5000);
+                    connection.setReadTimeout(5000);
+                    connection.setRequestProperty("User-Agent", Config.generateUserAgent());
+                    connection.setRequestMethod("GET");
+                    connection.setInstanceFollowRedirects(false);
+                    connection.connect();
+                    StringBuffer content = new StringBuffer();
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"), 8192);
+                    String line;
                     try {
-                        while ((s2 = bufferedreader.readLine()) != null)
-                            stringbuffer.append(s2);
+                        while ((line = reader.readLine()) != null)
+                            content.append(line);
                     } finally {
-                        bufferedreader.close();
-                        httpurlconnection.disconnect();
+                        reader.close();
+                        connection.disconnect();
                     }
-                    Pattern pattern = Pattern.compile("<a class=\"dlink\" download=\".*\" href=\"(.*)\"><span class=\"red\">Descargar", 32);
-                    Matcher matcher = pattern.matcher(stringbuffer);
+                    Pattern pattern = Pattern.compile("<a class=\"dlink\" download=\".*\" href=\"(.*)\"><span class=\"red\">Descargar", Pattern.DOTALL);
+                    Matcher matcher = pattern.matcher(content);
                     if (matcher.find()) {
-                        String s1 = matcher.group(1);
-                        if (s1 != null) {
-                            songLink = s1;
+                        String link = matcher.group(1);
+                        if (link != null) {
+                            songLink = link;
                         }
                     }
 
                     if (songLink.contains(Utils.getapiurl("jPFLnWtd2Gy/TA=="))) {
-                        HttpURLConnection httpurlconnection3 = (HttpURLConnection)new URL(songLink.replace(" ", "%20")).openConnection();
-                        httpurlconnection3.setRequestProperty("User-Agent", Config.generateUserAgent());
-                        httpurlconnection3.setRequestMethod("GET");
-                        httpurlconnection3.setConnectTimeout(7000);
-                        httpurlconnection3.setInstanceFollowRedirects(false);
-                        httpurlconnection3.connect();
-                        String s1 = httpurlconnection3.getHeaderField("Location");
-                        httpurlconnection3.disconnect();
-                        if (s1 != null) {
-                            songLink = s1;
+                        HttpURLConnection redirectConnection = (HttpURLConnection)new URL(songLink.replace(" ", "%20")).openConnection();
+                        redirectConnection.setRequestProperty("User-Agent", Config.generateUserAgent());
+                        redirectConnection.setRequestMethod("GET");
+                        redirectConnection.setConnectTimeout(7000);
+                        redirectConnection.setInstanceFollowRedirects(false);
+                        redirectConnection.connect();
+                        String location = redirectConnection.getHeaderField("Location");
+                        redirectConnection.disconnect();
+                        if (location != null) {
+                            songLink = location;
                         }
                     }
 
                 } else if (permalink.contains("ytextreme")) {
 
                     // try each converter in turn until one yields a stream link
-                    StringBuffer myCont = new StringBuffer();
+                    StringBuffer content = new StringBuffer();
                     boolean ytLinkError = false;
                     boolean ytLinkError2 = false;
                     try {
                         URLConnection urlConnection = new URL(MusicLoaderApplication.getUrlYConvert() + permalink.replace("ytextreme-", "")).openConnection();
                         urlConnection.setConnectTimeout(5000);
                         urlConnection.setReadTimeout(6000);
-                        BufferedReader buferrer = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "UTF-8"), 8192);
-                        String inpLine;
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "UTF-8"), 8192);
+                        String line;
                         try {
-                            while ((inpLine = buferrer.readLine()) != null) {
-                                myCont.append(inpLine);
+                            while ((line = reader.readLine()) != null) {
+                                content.append(line);
                             }
                         } finally {
-                            buferrer.close();
+                            reader.close();
                         }
-                        JSONObject jsonobject = new JSONObject(myCont.toString());
+                        JSONObject jsonobject = new JSONObject(content.toString());
                         if (jsonobject.has("link") && !jsonobject.isNull("link")) {
                             String link = jsonobject.getString("link");
                             if (link != null && !link.isEmpty()) {
@@ -355,19 +359,19 @@ public class PlayerDialog extends Dialog implements MediaPlayer.OnPreparedListen
                             URLConnection urlConnection = new URL(MusicLoaderApplication.getUrlYConvert2() + permalink.replace("ytextreme-", "")).openConnection();
                             urlConnection.setConnectTimeout(5000);
                             urlConnection.setReadTimeout(6000);
-                            BufferedReader buferrer = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "UTF-8"), 8192);
-                            String inpLine;
-                            StringBuffer myCont1 = new StringBuffer();
+                            BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "UTF-8"), 8192);
+                            String line;
+                            StringBuffer converterContent = new StringBuffer();
                             try {
-                                while ((inpLine = buferrer.readLine()) != null) {
-                                    myCont1.append(inpLine);
+                                while ((line = reader.readLine()) != null) {
+                                    converterContent.append(line);
                                 }
                             } finally {
-                                buferrer.close();
+                                reader.close();
                             }
 
-                            String newCont = myCont1.toString().replaceAll(" +", " ");
-                            Pattern pattern = Pattern.compile("\"h\" : \"(.*)\", \"px\"", 32);
+                            String newCont = converterContent.toString().replaceAll(" +", " ");
+                            Pattern pattern = Pattern.compile("\"h\" : \"(.*)\", \"px\"", Pattern.DOTALL);
                             Matcher matcher = pattern.matcher(newCont);
                             if (matcher.find()) {
                                 songLink = MusicLoaderApplication.getUrlYConvert2_dl() + permalink.replace("ytextreme-", "") + "&h=" + matcher.group(1);
@@ -384,29 +388,29 @@ public class PlayerDialog extends Dialog implements MediaPlayer.OnPreparedListen
                     if (ytLinkError2) {
                         // Stays an error unless this last converter yields a link.
                         error = true;
-                        error_type = 1;
+                        errorType = 1;
                         try {
                             String queryString = Utils.getRandomString(19) + "_" + Utils.getRandomString(13);
                             URLConnection urlConnection = new URL(MusicLoaderApplication.getUrlYConvert3a() + queryString + "&v=" + permalink.replace("ytextreme-", "") + "&f=mp3").openConnection();
                             urlConnection.setConnectTimeout(5000);
                             urlConnection.setReadTimeout(6000);
-                            BufferedReader buferrer = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "UTF-8"), 8192);
-                            String inpLine;
-                            StringBuffer myCont1 = new StringBuffer();
+                            BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "UTF-8"), 8192);
+                            String line;
+                            StringBuffer converterContent = new StringBuffer();
                             try {
-                                while ((inpLine = buferrer.readLine()) != null) {
-                                    myCont1.append(inpLine);
+                                while ((line = reader.readLine()) != null) {
+                                    converterContent.append(line);
                                 }
                             } finally {
-                                buferrer.close();
+                                reader.close();
                             }
-                            Pattern pattern = Pattern.compile("\"sid\":\"(.*)\",\"hash", 32);
-                            Matcher matcher = pattern.matcher(myCont1);
+                            Pattern pattern = Pattern.compile("\"sid\":\"(.*)\",\"hash", Pattern.DOTALL);
+                            Matcher matcher = pattern.matcher(converterContent);
                             if (matcher.find()) {
                                 String sid = matcher.group(1);
                                 if (sid != null && !sid.isEmpty()) {
-                                    pattern = Pattern.compile("hash\":\"(.*)\",\"title", 32);
-                                    matcher = pattern.matcher(myCont1);
+                                    pattern = Pattern.compile("hash\":\"(.*)\",\"title", Pattern.DOTALL);
+                                    matcher = pattern.matcher(converterContent);
                                     if (matcher.find()) {
                                         String hash = matcher.group(1);
                                         if (hash != null && !hash.isEmpty()) {
@@ -425,39 +429,39 @@ public class PlayerDialog extends Dialog implements MediaPlayer.OnPreparedListen
                     }
 
                 } else {
-                    java.net.HttpURLConnection httpurlconnection = (java.net.HttpURLConnection)new URL(url.replace(" ", "%20")).openConnection();
-                    httpurlconnection.setRequestMethod("HEAD");
-                    httpurlconnection.setConnectTimeout(5000);
-                    httpurlconnection.connect();
-                    httpurlconnection.disconnect();
+                    HttpURLConnection connection = (HttpURLConnection)new URL(url.replace(" ", "%20")).openConnection();
+                    connection.setRequestMethod("HEAD");
+                    connection.setConnectTimeout(5000);
+                    connection.connect();
+                    connection.disconnect();
                 }
             } catch (ArrayIndexOutOfBoundsException e) {
                 error = true;
-                error_type = 1;
+                errorType = 1;
             } catch (IndexOutOfBoundsException e) {
                 error = true;
-                error_type = 1;
-            } catch (java.net.SocketTimeoutException sockettimeoutexception) {
+                errorType = 1;
+            } catch (SocketTimeoutException e) {
                 if (!isCancelled()) {
                     error = true;
-                    error_type = 2;
+                    errorType = 2;
                 }
-            } catch (java.net.MalformedURLException malformedurlexception) {
+            } catch (MalformedURLException e) {
                 error = true;
-                error_type = 1;
-                malformedurlexception.printStackTrace();
-            } catch (java.net.UnknownHostException unknownhostexception) {
+                errorType = 1;
+                e.printStackTrace();
+            } catch (UnknownHostException e) {
                 error = true;
-                error_type = 1;
-                unknownhostexception.printStackTrace();
-            } catch (java.net.ProtocolException protocolexception) {
+                errorType = 1;
+                e.printStackTrace();
+            } catch (ProtocolException e) {
                 error = true;
-                error_type = 1;
-                protocolexception.printStackTrace();
-            } catch (IOException ioexception) {
+                errorType = 1;
+                e.printStackTrace();
+            } catch (IOException e) {
                 error = true;
-                error_type = 1;
-                ioexception.printStackTrace();
+                errorType = 1;
+                e.printStackTrace();
             }
             return null;
         }
@@ -466,10 +470,10 @@ public class PlayerDialog extends Dialog implements MediaPlayer.OnPreparedListen
             if (!error) {
                runSong();
             } else {
-                switch (error_type) {
+                switch (errorType) {
                     case 1:
                     case 2: {
-                        toastmake("Error Loading Song");
+                        showToast("Error Loading Song");
                         break;
                     }
                 }
@@ -488,32 +492,32 @@ public class PlayerDialog extends Dialog implements MediaPlayer.OnPreparedListen
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
-            toastmake("Error Loading Song");
-        } catch (IllegalStateException e1) {
-            e1.printStackTrace();
-            toastmake("Error Loading Song");
-        } catch (IOException e2) {
-            e2.printStackTrace();
-            toastmake("Error Loading Song");
+            showToast("Error Loading Song");
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+            showToast("Error Loading Song");
+        } catch (IOException e) {
+            e.printStackTrace();
+            showToast("Error Loading Song");
         }
     }
     public boolean onError(MediaPlayer mp, int what, int extra) {
         // A player in error has nothing to resume; the next play loads the song again.
         songLoaded = false;
         switch (extra) {
-            case 100:
+            case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
                 mp.release();
                 initMediaPlayer();
-                toastmake("Error Loading Song");
+                showToast("Error Loading Song");
                 break;
-            case -1004: // I/O error while loading the stream
-                toastmake("Error Loading Song");
+            case MediaPlayer.MEDIA_ERROR_IO:
+                showToast("Error Loading Song");
                 break;
 
             default:
                 mp.release();
                 initMediaPlayer();
-                toastmake("Error Loading Song - Please try again");
+                showToast("Error Loading Song - Please try again");
 
         }
         return false;
@@ -527,8 +531,8 @@ public class PlayerDialog extends Dialog implements MediaPlayer.OnPreparedListen
         _mediaPlayer.setVolume(100, 100);
         _mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
     }
-    public void toastmake(String s) {
-        toast.setText(s);
+    public void showToast(String text) {
+        toast.setText(text);
         toast.show();
     }
 }

@@ -108,7 +108,7 @@ public class SearchApi {
                 case "l+pKg3wEmyysTebOEhmqRRjInu5X3HkPm3CvSeDOEk8=":
                     try {
                         time = "unknown";
-                        StringBuffer myCont1 = new StringBuffer();
+                        StringBuffer response = new StringBuffer();
 
                         String encodedWord = URLEncoder.encode(word, "UTF-8").replace("%20", "+");
                         String urladdress = Utils.getapiurl(myUrl[urlNo[k]]) + encodedWord;
@@ -134,7 +134,7 @@ public class SearchApi {
                         String inpLine;
                         try {
                             while ((inpLine = buferrer.readLine()) != null) {
-                                myCont1.append(inpLine);
+                                response.append(inpLine);
                             }
                         } finally {
                             buferrer.close();
@@ -142,7 +142,7 @@ public class SearchApi {
 
                         // This endpoint returns a bare JSON array, while the other branches expect
                         // an object wrapping the array.
-                        JSONArray jsonarray = new JSONArray(myCont1.toString());
+                        JSONArray jsonarray = new JSONArray(response.toString());
                         int lenght = jsonarray.length();
                         if (lenght > 0) {
                             for (int i = 0; i < lenght; i++) {
@@ -162,7 +162,7 @@ public class SearchApi {
                                     // songId always has a prefix, so it is never null or empty
                                     // here; in practice only an empty title skips the entry.
                                     if (songId != null && !songId.isEmpty() && !songName.isEmpty())
-                                        songs.add(new Song(songName, null, downloadLink, songId, time.toString()));
+                                        songs.add(new Song(songName, null, downloadLink, songId, time));
                                 }
                             }
                         }
@@ -174,7 +174,7 @@ public class SearchApi {
                 case "l+pKgzURm26/W+bMHAH+SRmAlvAQkGAR1W2uWv3EHk/lXAfIkutNmmwTx2arWvHFVQ==":
                     try {
                         time = "unknown";
-                        StringBuffer myCont1 = new StringBuffer();
+                        StringBuffer response = new StringBuffer();
 
                         String encodedWord = URLEncoder.encode(word, "UTF-8").replace("%20", "+");
                         String urladdress = Utils.getapiurl(myUrl[urlNo[k]]) + encodedWord;
@@ -190,13 +190,13 @@ public class SearchApi {
                         String inpLine;
                         try {
                             while ((inpLine = buferrer.readLine()) != null) {
-                                myCont1.append(inpLine);
+                                response.append(inpLine);
                             }
                         } finally {
                             buferrer.close();
                         }
 
-                        JSONObject jsonreturn = new JSONObject(myCont1.toString());
+                        JSONObject jsonreturn = new JSONObject(response.toString());
                         JSONArray jsonarray = jsonreturn.getJSONArray("lahmacun");
                         int lenght = jsonarray.length();
                         if (lenght > 0) {
@@ -214,7 +214,7 @@ public class SearchApi {
                                     jsonobject.getString("id");
 
                                     if (songId != null && !songId.isEmpty() && !songName.isEmpty())
-                                        songs.add(new Song(songName, null, downloadLink, songId, time.toString()));
+                                        songs.add(new Song(songName, null, downloadLink, songId, time));
                                 }
                             }
                         }
@@ -234,13 +234,13 @@ public class SearchApi {
                         // and q.
                         String urladdress = Utils.getapiurl(myUrl[urlNo[k]]) + "?&d=any&q=" + encodedWord;
 
-                        URL u4 = new URL(urladdress);
-                        URLConnection urlConnection4 = u4.openConnection();
-                        urlConnection4.setConnectTimeout(4000);
-                        urlConnection4.setReadTimeout(4000);
+                        URL u = new URL(urladdress);
+                        URLConnection urlConnection = u.openConnection();
+                        urlConnection.setConnectTimeout(4000);
+                        urlConnection.setReadTimeout(4000);
 
                         buferrer = new BufferedReader
-                                (new InputStreamReader(urlConnection4.getInputStream(), "UTF-8"), 8192);
+                                (new InputStreamReader(urlConnection.getInputStream(), "UTF-8"), 8192);
 
                         String inpLine;
                         try {
@@ -272,7 +272,7 @@ public class SearchApi {
                                     inId.getString("videoId");
 
                                     if (songId != null && !songId.isEmpty() && !songName.isEmpty())
-                                        songs.add(new Song(songName, null, downloadLink, songId, time.toString()));
+                                        songs.add(new Song(songName, null, downloadLink, songId, time));
                                 }
                             }
                         }
@@ -314,14 +314,14 @@ public class SearchApi {
                         if (lenght > 0) {
                             for (int i = 0; i < lenght; i++) {
 
-                                JSONObject jsonobject1 = jsonarray.getJSONObject(i);
+                                JSONObject jsonobject = jsonarray.getJSONObject(i);
 
-                                if (!jsonobject1.isNull("id") && !jsonobject1.isNull("title")) {
-                                    songName = jsonobject1.getString("title");
+                                if (!jsonobject.isNull("id") && !jsonobject.isNull("title")) {
+                                    songName = jsonobject.getString("title");
                                     time = "unknown";
-                                    downloadLink = jsonobject1.getString("id");
-                                    songId = "ytextreme-" + jsonobject1.getString("id");
-                                    jsonobject1.getString("id");
+                                    downloadLink = jsonobject.getString("id");
+                                    songId = "ytextreme-" + jsonobject.getString("id");
+                                    jsonobject.getString("id");
 
                                     if (songId != null && !songId.isEmpty() && !songName.isEmpty())
                                         songs.add(new Song(songName, null, downloadLink, songId, time));
@@ -565,10 +565,10 @@ public class SearchApi {
         List<Song> songs = new ArrayList<>();
         StringBuffer content = new StringBuffer();
         try {
-            String s = URLEncoder.encode(text, "UTF-8").replace("%20", "+");
+            String encodedText = URLEncoder.encode(text, "UTF-8").replace("%20", "+");
             // The encoded word is followed by "&" and the two parameters concatenated with no
             // separator between them.
-            String urladdress = MusicLoaderApplication.scallurl() + s + "&"
+            String urladdress = MusicLoaderApplication.scallurl() + encodedText + "&"
                     + MusicLoaderApplication.getscparam1() + MusicLoaderApplication.getscparam2();
             URL url = new URL(urladdress);
             URLConnection urlConnection = url.openConnection();
@@ -650,8 +650,8 @@ public class SearchApi {
         List<Song> songs = new ArrayList<>();
         StringBuffer content = new StringBuffer();
         try {
-            String s = URLEncoder.encode(text, "UTF-8").replace("%20", "+");
-            String urladdress = MusicLoaderApplication.getZalUrl() + "?keywords=" + s;
+            String encodedText = URLEncoder.encode(text, "UTF-8").replace("%20", "+");
+            String urladdress = MusicLoaderApplication.getZalUrl() + "?keywords=" + encodedText;
 
             URL url = new URL(urladdress);
             URLConnection urlConnection = url.openConnection();
@@ -680,23 +680,23 @@ public class SearchApi {
 
             Pattern pattern = Pattern.compile("<section id=\"container\">(.*)</section>", Pattern.DOTALL);
             Matcher m = pattern.matcher(content);
-            String t1 = "";
+            String section = "";
             if (m.find())
-                t1 = m.group(1);
+                section = m.group(1);
 
-            // When the container section is not found, t1 stays empty and the split yields a
+            // When the container section is not found, section stays empty and the split yields a
             // single empty chunk, so the loop runs once and adds nothing.
-            String[] str1 = t1.replaceAll("\\t+", "").
-                    toString().split("<div class=\"songs-list-item\">");
+            String[] chunks = section.replaceAll("\\t+", "").
+                    split("<div class=\"songs-list-item\">");
 
-            if(str1.length  > 0) {
+            if(chunks.length  > 0) {
 
                 int k = 0;
 
                 // The first chunk is whatever precedes the first list item marker; none of the
                 // patterns are expected to match there, so it normally adds nothing but still
                 // counts toward k.
-                for (String stringBody : str1) {
+                for (String stringBody : chunks) {
 
                     String songName = "";
                     String artist = "";
@@ -713,10 +713,10 @@ public class SearchApi {
 
                     if (m.find()) {
 
-                        String s1 = m.group(1);
+                        String time = m.group(1);
 
-                        if (!s1.isEmpty()) {
-                            String[] myDur = s1.trim().split(":");
+                        if (!time.isEmpty()) {
+                            String[] myDur = time.trim().split(":");
 
                             switch (myDur.length) {
                                 case 3:
@@ -745,9 +745,9 @@ public class SearchApi {
                     if (m.find()) {
                         // group(0) is the whole match including the song-artist markup, which the
                         // inner span pattern then searches.
-                        String s2 = m.group(0);
+                        String markup = m.group(0);
                         pattern = Pattern.compile("<span>(.*)</span>", Pattern.DOTALL);
-                        m = pattern.matcher(s2);
+                        m = pattern.matcher(markup);
                         if (m.find())
                             artist = m.group(1);
                     }
@@ -755,9 +755,9 @@ public class SearchApi {
                     pattern = Pattern.compile("<div class=\"song-name\">(.*)</div></div><ul class=\"song-menu\">", Pattern.DOTALL);
                     m = pattern.matcher(stringBody);
                     if (m.find()) {
-                        String s2 = m.group(0);
+                        String markup = m.group(0);
                         pattern = Pattern.compile("<span>(.*)</span>", Pattern.DOTALL);
-                        m = pattern.matcher(s2);
+                        m = pattern.matcher(markup);
                         if (m.find())
                             songName = m.group(1);
                     }
@@ -768,14 +768,14 @@ public class SearchApi {
                     pattern = Pattern.compile("<ul class=\"song-menu\"><li><span data-sid(.*)class=\"song-download", Pattern.DOTALL);
                     m = pattern.matcher(stringBody);
                     if (m.find()) {
-                        String s3 = m.group(0);
+                        String menu = m.group(0);
                         pattern = Pattern.compile("data-url=\"(.*)\" class=", Pattern.DOTALL);
-                        m = pattern.matcher(s3);
+                        m = pattern.matcher(menu);
                         if (m.find())
                             downloadLink = "http://" + Utils.getapiurl("hfgQlWI=") + m.group(1);
 
                         pattern = Pattern.compile("data-sid=\"(.*)\" data-url=\"", Pattern.DOTALL);
-                        m = pattern.matcher(s3);
+                        m = pattern.matcher(menu);
                         if (m.find()) {
                             songId = m.group(1);
                             // The id prefix is added only when a non-empty id was captured, so an
@@ -814,7 +814,7 @@ public class SearchApi {
 
             int resultLimit = 80;
             new ArrayList<>();
-            StringBuffer content2 = new StringBuffer();
+            StringBuffer content = new StringBuffer();
 
             String urladdress = "http://" + Utils.getapiurl("ku4Ni2s=") + ".eu/?search_keyword=" + URLEncoder.encode(text, "UTF-8");
 
@@ -829,16 +829,16 @@ public class SearchApi {
             // non-null value triggers a second request below.
             String newLink = urlConnection.getHeaderField("Location");
 
-            BufferedReader br2 = new BufferedReader(
+            BufferedReader br = new BufferedReader(
                     new InputStreamReader(urlConnection.getInputStream(), "UTF-8"), 8192);
 
-            String inputLine2;
+            String inputLine;
             try {
-                while ((inputLine2 = br2.readLine()) != null) {
-                    content2.append(inputLine2);
+                while ((inputLine = br.readLine()) != null) {
+                    content.append(inputLine);
                 }
             } finally {
-                br2.close();
+                br.close();
             }
 
             if (newLink != null) {
@@ -853,17 +853,17 @@ public class SearchApi {
                     urlConnection.setConnectTimeout(3000);
                     urlConnection.setReadTimeout(4000);
 
-                    br2 = new BufferedReader(
+                    br = new BufferedReader(
                             new InputStreamReader(urlConnection.getInputStream(), "UTF-8"), 8192);
 
-                    content2 = new StringBuffer();
+                    content = new StringBuffer();
 
                     try {
-                        while ((inputLine2 = br2.readLine()) != null) {
-                            content2.append(inputLine2);
+                        while ((inputLine = br.readLine()) != null) {
+                            content.append(inputLine);
                         }
                     } finally {
-                        br2.close();
+                        br.close();
                     }
                 } catch (Exception e){
                 }
@@ -872,11 +872,11 @@ public class SearchApi {
 
             // Splitting on the card marker leaves the page header as the first chunk; it is
             // processed like the others but normally matches nothing.
-            String[] str1 = content2.toString().split("<div class=\"mp3-card\"");
+            String[] chunks = content.toString().split("<div class=\"mp3-card\"");
 
-            if (str1.length > 0) {
+            if (chunks.length > 0) {
                 int k = 0;
-                for (String stringBody : str1) {
+                for (String stringBody : chunks) {
 
                     String songName = "";
                     String time = "";
@@ -935,8 +935,8 @@ public class SearchApi {
         List<Song> songs = new ArrayList<>();
         StringBuffer content = new StringBuffer();
 
-        String s = URLEncoder.encode(word, "UTF-8").replace("%20", "+");
-        String urladdress = MusicLoaderApplication.getCcUrl() + s;
+        String encodedText = URLEncoder.encode(word, "UTF-8").replace("%20", "+");
+        String urladdress = MusicLoaderApplication.getCcUrl() + encodedText;
         URL url = new URL(urladdress);
         URLConnection urlConnection = url.openConnection();
         urlConnection.setRequestProperty("User-Agent", Config.generateUserAgent());
@@ -957,16 +957,16 @@ public class SearchApi {
 
         Pattern pattern = Pattern.compile("<ul class=\"playlist\">(.*)</ul>", Pattern.DOTALL);
         Matcher m = pattern.matcher(content);
-        String t1 = "";
+        String playlist = "";
         if (m.find())
-            t1 = m.group(1);
+            playlist = m.group(1);
 
-        String[] str1 = t1.replaceAll("\\t+", "").
-                toString().split("<li class=\"track\"");
+        String[] chunks = playlist.replaceAll("\\t+", "").
+                split("<li class=\"track\"");
 
-        if(str1.length  > 0){
+        if(chunks.length  > 0){
 
-                for (String stringBody : str1) {
+                for (String stringBody : chunks) {
 
                     String songName = "";
                     String artist = "";
@@ -977,38 +977,32 @@ public class SearchApi {
                     pattern = Pattern.compile("</a><a href=\"(.*)\" class=\"playlist-btn-down", Pattern.DOTALL);
                     m = pattern.matcher(stringBody);
                     if (m.find()) {
-                        String s1 = m.group(1);
-
-                        downloadLink = s1;
+                        downloadLink = m.group(1);
                     }
 
                     pattern = Pattern.compile("<span class=\"playlist-duration\">(.*)</span></em>", Pattern.DOTALL);
                     m = pattern.matcher(stringBody);
                     if (m.find()) {
-                        String s2 = m.group(1);
-
-                        duration = s2;
+                        duration = m.group(1);
                     }
 
                     pattern = Pattern.compile("<h2 class=\"playlist-name\"><b><a href=\".*\">(.*)</a></b><i>", Pattern.DOTALL);
                     m = pattern.matcher(stringBody);
                     if (m.find()) {
-                        String s3 = m.group(1);
-
-                        artist = s3;
+                        artist = m.group(1);
                     }
 
                     pattern = Pattern.compile("<em><a href=\".*\">(.*)</a></em>", Pattern.DOTALL);
                     m = pattern.matcher(stringBody);
                     if (m.find()) {
-                        String s4 = m.group(1);
+                        String title = m.group(1);
 
                         // An empty artist capture counts as no artist.
                         if(!artist.isEmpty()){
-                            songName = artist + " - " + s4;
+                            songName = artist + " - " + title;
                         }
                         else{
-                            songName = s4;
+                            songName = title;
                         }
 
                     }
@@ -1016,15 +1010,13 @@ public class SearchApi {
                     pattern = Pattern.compile("data-id=\"(.*)\" data-mp3=\"", Pattern.DOTALL);
                     m = pattern.matcher(stringBody);
                     if (m.find()) {
-                        String s5 = m.group(1);
-
-                        songId = "mpccc-" + s5;
+                        songId = "mpccc-" + m.group(1);
                     }
 
                     // songName and songId are reset for every chunk, so a track without a data-id
                     // is skipped even when it has a name.
                     if (songId != null && !songId.isEmpty() && !songName.isEmpty())
-                        songs.add(new Song(songName, "", downloadLink, downloadLink, duration.toString()));
+                        songs.add(new Song(songName, "", downloadLink, downloadLink, duration));
               }
             }
 

@@ -35,7 +35,7 @@ public class DownloadManager {
 
     public static final int FULL_PROGRESS = 100;
     public static final String DIR = "Music";
-    public static final int PRORGESS_REFRESH_FIRST_DELAY = 500;
+    public static final int PROGRESS_REFRESH_FIRST_DELAY = 500;
     public static final int PROGRESS_REFRESH_RATE = 500;
 
     public static final String FORMAT = ".mp3";
@@ -55,12 +55,12 @@ public class DownloadManager {
     }
 
     public void startDownload(Song song) {
-        DownloadEngiene dlTaskEngiene = new DownloadEngiene(song);
+        DownloadEngiene downloadTask = new DownloadEngiene(song);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            dlTaskEngiene.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, song);
+            downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, song);
         } else {
-            dlTaskEngiene.execute(song);
+            downloadTask.execute(song);
         }
     }
 
@@ -134,13 +134,13 @@ public class DownloadManager {
         }
 
         @Override
-        protected Song doInBackground(Song... strings) {
-            this.song = strings[0];
+        protected Song doInBackground(Song... songs) {
+            this.song = songs[0];
 
             if (song.getPermaLink().contains("ytextreme") && !song.getStreamUrl().contains("http")) {
 
-                StringBuffer myCont;
-                BufferedReader buferrer;
+                StringBuffer content;
+                BufferedReader reader;
                 boolean ytLinkError = false;
                 boolean ytLinkError2 = false;
 
@@ -149,20 +149,20 @@ public class DownloadManager {
                     URLConnection connection = url.openConnection();
                     connection.setConnectTimeout(5000);
                     connection.setReadTimeout(6000);
-                    buferrer = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"), 8192);
-                    myCont = new StringBuffer();
+                    reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"), 8192);
+                    content = new StringBuffer();
                     try {
                         while (true) {
-                            String inpLine = buferrer.readLine();
-                            if (inpLine == null) {
+                            String line = reader.readLine();
+                            if (line == null) {
                                 break;
                             }
-                            myCont.append(inpLine);
+                            content.append(line);
                         }
                     } finally {
-                        buferrer.close();
+                        reader.close();
                     }
-                    JSONObject jsonobject = new JSONObject(myCont.toString());
+                    JSONObject jsonobject = new JSONObject(content.toString());
                     if (!jsonobject.has("link") || jsonobject.isNull("link")) {
                         ytLinkError = true;
                     } else {
@@ -184,21 +184,21 @@ public class DownloadManager {
                         URLConnection connection = url.openConnection();
                         connection.setConnectTimeout(5000);
                         connection.setReadTimeout(6000);
-                        buferrer = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"), 8192);
-                        myCont = new StringBuffer();
+                        reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"), 8192);
+                        content = new StringBuffer();
                         try {
                             while (true) {
-                                String inpLine = buferrer.readLine();
-                                if (inpLine == null) {
+                                String line = reader.readLine();
+                                if (line == null) {
                                     break;
                                 }
-                                myCont.append(inpLine);
+                                content.append(line);
                             }
                         } finally {
-                            buferrer.close();
+                            reader.close();
                         }
 
-                        String newCont = myCont.toString().replaceAll(" +", " ");
+                        String newCont = content.toString().replaceAll(" +", " ");
 
                         Pattern pattern = Pattern.compile("\"h\" : \"(.*)\", \"px\"", Pattern.DOTALL);
 
@@ -229,23 +229,23 @@ public class DownloadManager {
                         URLConnection connection = url.openConnection();
                         connection.setConnectTimeout(5000);
                         connection.setReadTimeout(6000);
-                        buferrer = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"), 8192);
-                        myCont = new StringBuffer();
+                        reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"), 8192);
+                        content = new StringBuffer();
                         try {
                             while (true) {
-                                String inpLine = buferrer.readLine();
-                                if (inpLine == null) {
+                                String line = reader.readLine();
+                                if (line == null) {
                                     break;
                                 }
-                                myCont.append(inpLine);
+                                content.append(line);
                             }
                         } finally {
-                            buferrer.close();
+                            reader.close();
                         }
 
                         Pattern pattern = Pattern.compile("\"sid\":\"(.*)\",\"hash", Pattern.DOTALL);
 
-                        Matcher matcher = pattern.matcher(myCont);
+                        Matcher matcher = pattern.matcher(content);
 
                         String sid = "";
                         if (matcher.find()) {
@@ -261,7 +261,7 @@ public class DownloadManager {
 
                         pattern = Pattern.compile("hash\":\"(.*)\",\"title", Pattern.DOTALL);
 
-                        matcher = pattern.matcher(myCont);
+                        matcher = pattern.matcher(content);
 
                         String sHash = "";
                         if (matcher.find()) {
@@ -336,7 +336,7 @@ public class DownloadManager {
         }
 
         @Override
-        protected void onPostExecute(Song strings) {
+        protected void onPostExecute(Song result) {
             StorageHelper storageHelper = new StorageHelper();
 
             if (storageHelper.isExternalStorageAvailableAndWriteable()) {
@@ -352,31 +352,31 @@ public class DownloadManager {
                     String encodedUrl = song.getDownloadUrl();
 
                     song.setDownloadManagerId(_downloadManager.enqueue(getDownloadRequest(song, encodedUrl)));
-                    final Timer myTimer = new Timer();
-                    myTimer.schedule(new TimerTask() {
+                    final Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            android.app.DownloadManager.Query q = new android.app.DownloadManager.Query();
-                            q.setFilterById(song.getDownloadManagerId());
-                            Cursor cursor = _downloadManager.query(q);
+                            android.app.DownloadManager.Query query = new android.app.DownloadManager.Query();
+                            query.setFilterById(song.getDownloadManagerId());
+                            Cursor cursor = _downloadManager.query(query);
                             // The download is gone once the user removes it from the system's list.
                             if (!cursor.moveToFirst()) {
                                 cursor.close();
-                                myTimer.cancel();
+                                timer.cancel();
                                 return;
                             }
                             int progress;
                             float bytes_downloaded = cursor.getFloat(cursor.getColumnIndex(android.app.DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                             float bytes_total = cursor.getFloat(cursor.getColumnIndex(android.app.DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                             // The total is -1 until the server has given the file's size.
-                            progress = bytes_total > 0 ? Math.round(bytes_downloaded * 100 / bytes_total) : 0;
+                            progress = bytes_total > 0 ? Math.round(bytes_downloaded * FULL_PROGRESS / bytes_total) : 0;
 
                             if (cursor.getInt(cursor.getColumnIndex(android.app.DownloadManager.COLUMN_STATUS)) == android.app.DownloadManager.STATUS_FAILED) {
                                 song.setDownloadProgress(-1);
                                 if (_progressListener != null) {
                                     _progressListener.onDownloadProgress(song);
                                 }
-                                myTimer.cancel();
+                                timer.cancel();
                                 cursor.close();
                                 return;
                             } else {
@@ -388,12 +388,12 @@ public class DownloadManager {
                             }
 
                             if (bytes_downloaded == bytes_total) {
-                                myTimer.cancel();
+                                timer.cancel();
                                 DownloadManager.this.setProperTags(song);
                             }
                             cursor.close();
                         }
-                    }, PRORGESS_REFRESH_FIRST_DELAY, PROGRESS_REFRESH_RATE);
+                    }, PROGRESS_REFRESH_FIRST_DELAY, PROGRESS_REFRESH_RATE);
                 }
             }
         }

@@ -49,8 +49,8 @@ public class RestClient {
         MusicLoaderApplication.searching = true;
         this.server = server;
         this.text = text;
-        Checker checkEng = new Checker();
-        checkEng.execute();
+        Checker checker = new Checker();
+        checker.execute();
     }
 
     public class Checker extends AsyncTask {
@@ -64,9 +64,9 @@ public class RestClient {
         @Override
         protected Object doInBackground(Object[] objects) {
             // The endpoint path is appended directly, so getEnterUrl() must end with a separator.
-            String hokaUrl1 = MusicLoaderApplication.getEnterUrl() + "enter3.php";
+            String gateUrl = MusicLoaderApplication.getEnterUrl() + "enter3.php";
             try {
-                URLConnection conn = makeUrlCo(hokaUrl1);
+                URLConnection conn = openConnection(gateUrl);
                 BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"), 8192);
 
                 String inputLine;
@@ -85,10 +85,10 @@ public class RestClient {
             return null;
         }
 
-        private URLConnection makeUrlCo(String hokaUrl1) throws java.io.IOException {
-            URL url = new URL(hokaUrl1);
+        private URLConnection openConnection(String gateUrl) throws java.io.IOException {
+            URL url = new URL(gateUrl);
             URLConnection conn = url.openConnection();
-            setConnectors(conn);
+            setTimeouts(conn);
             return conn;
         }
 
@@ -96,7 +96,7 @@ public class RestClient {
             bodyContent = inputLine;
         }
 
-        private void setConnectors(URLConnection conn) {
+        private void setTimeouts(URLConnection conn) {
             // Three seconds each for connect and read; a timeout or other failure lands in the
             // catch and the task still reaches onPostExecute.
             conn.setConnectTimeout(3000);

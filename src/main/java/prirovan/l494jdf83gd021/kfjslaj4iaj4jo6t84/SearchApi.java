@@ -97,8 +97,8 @@ public class SearchApi {
         //type switch
         for(int k=0; k<urlNo.length;k++) {
 
-            StringBuffer myCont;
-            BufferedReader buferrer;
+            StringBuffer content;
+            BufferedReader reader;
 
             // The choice of parser is made by comparing the stored encoded string itself; the
             // three listed entries each have their own request and response shape, and all others
@@ -128,24 +128,24 @@ public class SearchApi {
                         // the URL; no request body is written.
                         urlConnection.setRequestMethod("POST");
 
-                        buferrer = new BufferedReader
+                        reader = new BufferedReader
                                 (new InputStreamReader(urlConnection.getInputStream(), "UTF-8"), 8192);
 
-                        String inpLine;
+                        String line;
                         try {
-                            while ((inpLine = buferrer.readLine()) != null) {
-                                response.append(inpLine);
+                            while ((line = reader.readLine()) != null) {
+                                response.append(line);
                             }
                         } finally {
-                            buferrer.close();
+                            reader.close();
                         }
 
                         // This endpoint returns a bare JSON array, while the other branches expect
                         // an object wrapping the array.
                         JSONArray jsonarray = new JSONArray(response.toString());
-                        int lenght = jsonarray.length();
-                        if (lenght > 0) {
-                            for (int i = 0; i < lenght; i++) {
+                        int length = jsonarray.length();
+                        if (length > 0) {
+                            for (int i = 0; i < length; i++) {
                                 JSONObject jsonobject = jsonarray.getJSONObject(i);
 
                                 if (!jsonobject.isNull("title") && !jsonobject.isNull("id")) {
@@ -184,23 +184,23 @@ public class SearchApi {
                         urlConnection.setConnectTimeout(4000);
                         urlConnection.setReadTimeout(4000);
 
-                        buferrer = new BufferedReader
+                        reader = new BufferedReader
                                 (new InputStreamReader(urlConnection.getInputStream(), "UTF-8"), 8192);
 
-                        String inpLine;
+                        String line;
                         try {
-                            while ((inpLine = buferrer.readLine()) != null) {
-                                response.append(inpLine);
+                            while ((line = reader.readLine()) != null) {
+                                response.append(line);
                             }
                         } finally {
-                            buferrer.close();
+                            reader.close();
                         }
 
                         JSONObject jsonreturn = new JSONObject(response.toString());
                         JSONArray jsonarray = jsonreturn.getJSONArray("lahmacun");
-                        int lenght = jsonarray.length();
-                        if (lenght > 0) {
-                            for (int i = 0; i < lenght; i++) {
+                        int length = jsonarray.length();
+                        if (length > 0) {
+                            for (int i = 0; i < length; i++) {
                                 JSONObject jsonobject = jsonarray.getJSONObject(i);
 
                                 if (!jsonobject.isNull("title") && !jsonobject.isNull("id")) {
@@ -228,7 +228,7 @@ public class SearchApi {
                     try {
                         time = "unknown";
 
-                        myCont = new StringBuffer();
+                        content = new StringBuffer();
                         String encodedWord = URLEncoder.encode(word, "UTF-8").replace("%20", "+");
                         // The "?&" prefix builds the query with an empty first parameter before d
                         // and q.
@@ -239,24 +239,24 @@ public class SearchApi {
                         urlConnection.setConnectTimeout(4000);
                         urlConnection.setReadTimeout(4000);
 
-                        buferrer = new BufferedReader
+                        reader = new BufferedReader
                                 (new InputStreamReader(urlConnection.getInputStream(), "UTF-8"), 8192);
 
-                        String inpLine;
+                        String line;
                         try {
-                            while ((inpLine = buferrer.readLine()) != null) {
-                                myCont.append(inpLine);
+                            while ((line = reader.readLine()) != null) {
+                                content.append(line);
                             }
                         } finally {
-                            buferrer.close();
+                            reader.close();
                         }
 
-                        JSONObject jsonreturn = new JSONObject(myCont.toString());
+                        JSONObject jsonreturn = new JSONObject(content.toString());
                         JSONArray jsonarray = jsonreturn.getJSONArray("items");
-                        int lenght = jsonarray.length();
+                        int length = jsonarray.length();
 
-                        if (lenght > 0) {
-                            for (int i = 0; i < lenght; i++) {
+                        if (length > 0) {
+                            for (int i = 0; i < length; i++) {
 
                                 JSONObject jsonobject = jsonarray.getJSONObject(i);
 
@@ -284,7 +284,7 @@ public class SearchApi {
                 default:
                     try {
                         time = "unknown";
-                        myCont = new StringBuffer();
+                        content = new StringBuffer();
 
                         String encodedWord = URLEncoder.encode(word, "UTF-8").replace("%20", "+");
                         // tyParam already starts with "&", so it joins directly after the encoded
@@ -296,23 +296,23 @@ public class SearchApi {
                         urlConnection.setConnectTimeout(4000);
                         urlConnection.setReadTimeout(4000);
 
-                        buferrer = new BufferedReader
+                        reader = new BufferedReader
                                 (new InputStreamReader(urlConnection.getInputStream(), "UTF-8"), 8192);
 
-                        String inpLine;
+                        String line;
                         try {
-                            while ((inpLine = buferrer.readLine()) != null) {
-                                myCont.append(inpLine);
+                            while ((line = reader.readLine()) != null) {
+                                content.append(line);
                             }
                         } finally {
-                            buferrer.close();
+                            reader.close();
                         }
 
-                        JSONObject jsonreturn = new JSONObject(myCont.toString());
+                        JSONObject jsonreturn = new JSONObject(content.toString());
                         JSONArray jsonarray = jsonreturn.getJSONArray("collection");
-                        int lenght = jsonarray.length();
-                        if (lenght > 0) {
-                            for (int i = 0; i < lenght; i++) {
+                        int length = jsonarray.length();
+                        if (length > 0) {
+                            for (int i = 0; i < length; i++) {
 
                                 JSONObject jsonobject = jsonarray.getJSONObject(i);
 
@@ -358,7 +358,7 @@ public class SearchApi {
 
             try {
 
-                StringBuffer myCont = new StringBuffer();
+                StringBuffer content = new StringBuffer();
 
                 String encodedWord = URLEncoder.encode(word, "UTF-8").replace("%20", "+");
                 // urlNo2 holds 0 to 9, so only the first ten entries of myUrl are ever used here
@@ -372,23 +372,23 @@ public class SearchApi {
                 urlConnection.setConnectTimeout(6000);
                 urlConnection.setReadTimeout(6000);
 
-                BufferedReader buferrer = new BufferedReader
+                BufferedReader reader = new BufferedReader
                         (new InputStreamReader(urlConnection.getInputStream(), "UTF-8"), 8192);
 
-                String inpLine;
+                String line;
                 try {
-                    while ((inpLine = buferrer.readLine()) != null) {
-                        myCont.append(inpLine);
+                    while ((line = reader.readLine()) != null) {
+                        content.append(line);
                     }
                 } finally {
-                    buferrer.close();
+                    reader.close();
                 }
 
-                JSONObject jsonreturn = new JSONObject(myCont.toString());
+                JSONObject jsonreturn = new JSONObject(content.toString());
                 JSONArray jsonarray = jsonreturn.getJSONArray("collection");
-                int lenght = jsonarray.length();
-                if (lenght > 0) {
-                    for (int i = 0; i < lenght; i++) {
+                int length = jsonarray.length();
+                if (length > 0) {
+                    for (int i = 0; i < length; i++) {
 
                         JSONObject jsonobject = jsonarray.getJSONObject(i);
 
@@ -458,7 +458,7 @@ public class SearchApi {
         for(int k=0; k<urlNo2.length;k++) {
 
             try {
-                StringBuffer myCont = new StringBuffer();
+                StringBuffer content = new StringBuffer();
 
                 String encodedWord = URLEncoder.encode(word, "UTF-8").replace("%20", "+");
                 String urladdress = Utils.getapiurl(myUrl[urlNo2[k]]) + "?q=" + encodedWord + this.zfParam;
@@ -470,23 +470,23 @@ public class SearchApi {
                 urlConnection.setConnectTimeout(7000);
                 urlConnection.setReadTimeout(7000);
 
-                BufferedReader buferrer = new BufferedReader
+                BufferedReader reader = new BufferedReader
                         (new InputStreamReader(urlConnection.getInputStream(), "UTF-8"), 8192);
 
-                String inpLine;
+                String line;
                 try {
-                    while ((inpLine = buferrer.readLine()) != null) {
-                        myCont.append(inpLine);
+                    while ((line = reader.readLine()) != null) {
+                        content.append(line);
                     }
                 } finally {
-                    buferrer.close();
+                    reader.close();
                 }
 
-                JSONObject jsonreturn = new JSONObject(myCont.toString());
+                JSONObject jsonreturn = new JSONObject(content.toString());
                 JSONArray jsonarray = jsonreturn.getJSONArray("collection");
-                int lenght = jsonarray.length();
-                if (lenght > 0) {
-                    for (int i = 0; i < lenght; i++) {
+                int length = jsonarray.length();
+                if (length > 0) {
+                    for (int i = 0; i < length; i++) {
 
                         JSONObject jsonobject = jsonarray.getJSONObject(i);
 
@@ -589,9 +589,9 @@ public class SearchApi {
 
             JSONObject jsonreturn = new JSONObject(content.toString());
             JSONArray jsonarray = jsonreturn.getJSONArray("collection");
-            int lenght = jsonarray.length();
-            if (lenght > 0) {
-                for (int i = 0; i < lenght; i++) {
+            int length = jsonarray.length();
+            if (length > 0) {
+                for (int i = 0; i < length; i++) {
 
                     JSONObject jsonobject = jsonarray.getJSONObject(i);
 

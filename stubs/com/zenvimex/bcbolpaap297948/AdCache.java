@@ -65,7 +65,7 @@ abstract class AdCache {
         return false;
     }
 
-    boolean isAdAvilable(AdConfig.AdType adType) {
+    boolean isAdAvailable(AdConfig.AdType adType) {
         return getJson(adType) != null;
     }
 

@@ -232,7 +232,7 @@ public final class Main extends AdCache {
 
             // An ad already available for this type is reported as an integration error instead of
             // being fetched again.
-            if (isAdAvilable(adType)) {
+            if (isAdAvailable(adType)) {
 
                 int length = -encodedStrings[129];
                 handler.onError(AdListener.ErrorType.INTEGRATION, adType + decodeAdString(encodedStrings[16], length, length | 0x41));

@@ -505,19 +505,19 @@ public class SearchApi {
 
                             StringBuffer duration = new StringBuffer();
                             if (!time.isEmpty()) {
-                                String[] myDur = time.trim().split(":");
+                                String[] timeParts = time.trim().split(":");
 
                                 // The reformatted value is what goes into the Song below.
-                                switch (myDur.length) {
+                                switch (timeParts.length) {
                                     case 3:
-                                        duration.append(String.valueOf(Integer.parseInt(myDur[0]))).append(":").
-                                                append(String.format("%02d", Integer.parseInt(myDur[1]))).append(":").
-                                                append(String.format("%02d", Integer.parseInt(myDur[2])));
+                                        duration.append(String.valueOf(Integer.parseInt(timeParts[0]))).append(":").
+                                                append(String.format("%02d", Integer.parseInt(timeParts[1]))).append(":").
+                                                append(String.format("%02d", Integer.parseInt(timeParts[2])));
                                         break;
 
                                     case 2:
-                                        duration.append(String.format("%02d", Integer.parseInt(myDur[0]))).append(":").
-                                                append(String.format("%02d", Integer.parseInt(myDur[1])));
+                                        duration.append(String.format("%02d", Integer.parseInt(timeParts[0]))).append(":").
+                                                append(String.format("%02d", Integer.parseInt(timeParts[1])));
                                         break;
                                 }
                             }
@@ -716,18 +716,18 @@ public class SearchApi {
                         String time = m.group(1);
 
                         if (!time.isEmpty()) {
-                            String[] myDur = time.trim().split(":");
+                            String[] timeParts = time.trim().split(":");
 
-                            switch (myDur.length) {
+                            switch (timeParts.length) {
                                 case 3:
-                                    duration.append(String.valueOf(Integer.parseInt(myDur[0]))).append(":").
-                                            append(String.format("%02d", Integer.parseInt(myDur[1]))).append(":").
-                                            append(String.format("%02d", Integer.parseInt(myDur[2])));
+                                    duration.append(String.valueOf(Integer.parseInt(timeParts[0]))).append(":").
+                                            append(String.format("%02d", Integer.parseInt(timeParts[1]))).append(":").
+                                            append(String.format("%02d", Integer.parseInt(timeParts[2])));
                                     break;
 
                                 case 2:
-                                    duration.append(String.format("%02d", Integer.parseInt(myDur[0]))).append(":").
-                                            append(String.format("%02d", Integer.parseInt(myDur[1])));
+                                    duration.append(String.format("%02d", Integer.parseInt(timeParts[0]))).append(":").
+                                            append(String.format("%02d", Integer.parseInt(timeParts[1])));
                                     break;
 
                                 // Any time with one part or more than three parts becomes "00:00";

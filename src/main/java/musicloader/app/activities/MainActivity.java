@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity implements AdListener {
 	}
 
 	@Override
-	public void onError(AdListener.ErrorType errorType, String s) {
+	public void onError(AdListener.ErrorType errorType, String message) {
 	}
 
 	@Override

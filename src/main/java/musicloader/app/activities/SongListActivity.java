@@ -40,7 +40,7 @@ import prirovan.l494jdf83gd021.kljfasdlkfjalj34l.DownloadManager;
 public class SongListActivity extends AppCompatActivity implements SongList.Listener, DialogInterface.OnShowListener, DialogInterface.OnDismissListener, AdListener {
 
     @Override
-    public void onError(ErrorType errorType, String s) {
+    public void onError(ErrorType errorType, String message) {
 
     }
 

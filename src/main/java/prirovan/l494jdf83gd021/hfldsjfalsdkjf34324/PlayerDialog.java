@@ -214,7 +214,7 @@ public class PlayerDialog extends Dialog implements MediaPlayer.OnPreparedListen
     }
 
     @Override
-    public void onError(AdListener.ErrorType type, String s) {
+    public void onError(AdListener.ErrorType type, String message) {
     }
 
     @Override
